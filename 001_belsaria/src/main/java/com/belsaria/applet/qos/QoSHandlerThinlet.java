@@ -1,0 +1,140 @@
+package com.belsaria.applet.qos;
+
+import com.belsaria.applet.ModbusAppletBase;
+
+import java.applet.Applet;
+import java.beans.PropertyChangeEvent;
+import java.util.Vector;
+
+/**
+ * Read-only view of QoS settings. The status field and eight message values all come from one
+ * block of registers.
+ */
+public class QoSHandlerThinlet extends ModbusAppletBase
+{
+   /**
+    * The row order fixes the index into values, which runs in parallel with this array.
+    */
+   private String[][] fieldDefs = {{ "qos_status"        , "tf" },
+                                   { "urgent_msgs_eip"   , "tf" },
+                                   { "sched_msgs_eip"    , "tf" },
+                                   { "hipri_msgs_eip"    , "tf" },
+                                   { "lopri_msgs_eip"    , "tf" },
+                                   { "xplicit_msgs_eip"  , "tf" },
+                                   { "io_msgs_mbtcp"     , "tf" },
+                                   { "xplicit_msgs_mbtcp", "tf" },
+                                   { "sntp_value"        , "tf" }};
+
+   private String[] values = new String[fieldDefs.length];
+   
+   public QoSHandlerThinlet(Applet applet)
+   {
+      super();
+      InitMonApplet(applet, "/qosconf.xml");
+   }
+   
+   @Override
+   public void propertyChange(PropertyChangeEvent e) 
+   {
+      basePropertyChange(e, values);      
+   }
+   
+   @Override
+   public void displayResult() 
+   {      
+      baseDisplayResult(fieldDefs, values);
+   }
+   
+   @Override
+   public void convertResult()
+   {
+      // No conversion needed      
+   }
+
+   @Override
+   public void longArrayToStrings(long data[]) 
+   {
+	   // The initial true matters only if the scan loop below never runs. Indexing data[10]
+	   // already requires at least 11 registers.
+	   boolean bTemp = true;
+	   
+	   // Only the low byte of each register from 3 to 10 is shown, e.g. 0x0123 displays as "35".
+	   values[1] = String.valueOf((int)data[3] & 0xFF);
+       values[2] = String.valueOf((int)data[4] & 0xFF);
+       values[3] = String.valueOf((int)data[5] & 0xFF);
+       values[4] = String.valueOf((int)data[6] & 0xFF);
+       values[5] = String.valueOf((int)data[7] & 0xFF);
+       values[6] = String.valueOf((int)data[8] & 0xFF);
+       values[7] = String.valueOf((int)data[9] & 0xFF);
+       values[8] = String.valueOf((int)data[10] & 0xFF);
+	   
+	   // The scan checks every register from index 3 to the end of data, not just the eight shown.
+	   // One non-zero low byte means enabled.
+	   for(int i =3;i < data.length;i++)
+	   {
+		   int temp = ((int)data[i]) & 0xFF;
+		   if(temp != 0)
+		   {
+			   bTemp = true;
+			   break;
+		   }
+		   else
+			   bTemp = false;
+	   }
+	   
+	   values[0] = enabledText(bTemp);
+	   
+       displayResult(); 
+   }
+   
+   private String enabledText(boolean bEnabled) 
+   { 
+       if (bEnabled)
+    	   return BUNDLE.getString("$ENABLED$");
+       else
+    	   return BUNDLE.getString("$DISABLED$");      
+   }
+   
+   
+   @Override
+   public boolean isValidConfiguration() {
+      return true;
+   }
+   
+   @Override
+   public Vector getParams()
+   {
+      addParamTextField("qos_status");
+      addParamTextField("urgent_msgs_eip");
+      addParamTextField("sched_msgs_eip");
+      addParamTextField("hipri_msgs_eip");
+      addParamTextField("lopri_msgs_eip");
+      addParamTextField("xplicit_msgs_eip");
+      addParamTextField("io_msgs_mbtcp");
+      addParamTextField("xplicit_msgs_mbtcp");
+      addParamTextField("sntp_value");
+      
+      return paramsSend;
+   }
+    
+   @Override
+   public void basePropertyChange(PropertyChangeEvent e, String[] values) 
+   {
+      // Any event other than "VALUE" fills every field with "???".
+      if (e.getPropertyName() == "VALUE") 
+      {
+         Object result = e.getNewValue();
+         long[] data = (long[])result;
+         // longArrayToStrings already displays its result, so the next call repeats it.
+         this.longArrayToStrings(data);
+         this.displayResult();
+      } 
+      else
+      {
+         for(int i=0;i<values.length;i++) {
+            values[i] = "???";
+         }
+         displayResult();
+      }
+   }
+}

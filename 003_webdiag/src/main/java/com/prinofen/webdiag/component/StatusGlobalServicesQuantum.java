@@ -1,0 +1,197 @@
+package com.prinofen.webdiag.component;
+
+import com.prinofen.webdiag.resources.WebDiagStrings;
+import com.prinofen.webdiag.util.ColorManager;
+import com.prinofen.webdiag.util.FontManager;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+
+import javax.swing.BorderFactory;
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+import javax.swing.border.Border;
+
+/**
+ * Same grid as the Premium panel with fewer services: a header at y=2 and service rows at y=4 to
+ * 8. Each row has a title in column 0 and the value in columns 1-2, filled through updatableCpt
+ * under the listIO name plus "0".
+ */
+public class StatusGlobalServicesQuantum extends WebDiagLokiPanel{
+
+	private static final long serialVersionUID = 1L;
+	BorderedPanel propertiesBackground;
+
+	public StatusGlobalServicesQuantum(WebDiagStrings strings){
+		super(strings);
+		init();
+	}
+	
+	public void init(){
+		// =====================
+		// GLOBAL SERVICES
+		// =====================
+			// HEAD
+			String[] headerTitle = {
+					"COL_TITLE_FUNCTION",     "COL_TITLE_STATUS"
+			};
+			
+			// ------------------------
+			// Color
+			// ------------------------
+			// colors
+			final Color colLabelFg = ColorManager.getColor("color_label_fg");
+			final Color colDataFg = ColorManager.getColor("color_text_fg");
+			final Color colDataBg = ColorManager.getColor("color_text_bg");
+			final Color colTextBorder = ColorManager.getColor("color_text_border");
+			final Color colFg = ColorManager.getColor("color_bg");
+			Color colBorder = ColorManager.getColor("color_border");
+			
+			setLayout(new GridBagLayout());
+			setBackground(colFg);
+			JPanel lb;
+			
+			setForeground(Color.black);
+			// Font
+			Font font = FontManager.getFontDefault();
+			Dimension dim =  new Dimension(100, 18);
+			Dimension dimLong =  new Dimension(200, 18);
+			GridBagConstraints gbc_lb = new GridBagConstraints();
+			gbc_lb.insets = new Insets(0, 0, 0, 0);
+			gbc_lb.anchor = GridBagConstraints.CENTER;  
+			gbc_lb.fill = GridBagConstraints.BOTH;
+			gbc_lb.gridx = 0;
+			gbc_lb.gridwidth = 1;
+			gbc_lb.gridy = 2;
+			// head lb
+			lb = getNewLabel(font, dim, strings.getString(headerTitle[0] + ".label"), JTextField.CENTER, colLabelFg,colTextBorder,colBorder,true);
+			add(lb, gbc_lb);
+			// head text
+			gbc_lb.gridx += gbc_lb.gridwidth;
+			// The status header spans columns 1 to 3, covering both value columns of the data
+			// rows.
+			gbc_lb.gridwidth = 3;
+			lb = getNewLabel(font, dimLong, strings.getString(headerTitle[1] + ".label"), JTextField.CENTER, colLabelFg,colTextBorder,colBorder,true);
+			add(lb, gbc_lb);
+			
+			// =============
+			// data
+			// =============
+			// ------------------------
+			// constraite LABEL
+			// ------------------------
+			GridBagConstraints gbc_lbData = new GridBagConstraints();
+			GridBagConstraints gbc_lbInput = new GridBagConstraints();
+			// Negative bottom and right insets make neighbouring cells overlap by one pixel, so
+			// their line borders coincide.
+			gbc_lbData.insets = new Insets(0, 0, -1, -1);
+			gbc_lbInput.insets = new Insets(0, 0, -1, -1);
+			gbc_lbData.anchor = GridBagConstraints.CENTER;
+			gbc_lbInput.anchor = GridBagConstraints.CENTER; 
+			gbc_lbData.fill = GridBagConstraints.BOTH;
+			gbc_lbInput.fill = GridBagConstraints.BOTH;
+			this.setBackground(colFg);
+			
+			Border borderInput   	= BorderFactory.createLineBorder(colTextBorder);
+			// ALL_SCANNER_LED never gets its own row. The loop stops one short and only uses it as
+			// the LED key of ALL_SCANNER_STATUS. New services belong before that pair, with a
+			// matching entry in listRow.
+			final String[] listIO = {
+					"ALL_DHCP_SERVER","ALL_FDR_SERVER","ALL_QOS_TAGGING","ALL_ACCESS_CTRL","ALL_SCANNER_STATUS","ALL_SCANNER_LED"
+			};
+			// Grid row per listIO index. It must hold at least listIO.length-1 entries, or the
+			// loop throws ArrayIndexOutOfBoundsException. A value of -1 skips the entry.
+			final Integer[] listRow = {
+					new Integer(4), new Integer(5),new Integer(6),new Integer(7),new Integer(8)
+			};	
+			Font fontData 	= FontManager.getFontNormal();
+			Font fontName = null;
+			String titleInputText = "";
+			titleInputText = listIO[0] + 0;
+
+			Dimension dimDataName =  new Dimension(200, 18);
+			gbc_lbInput.gridx = 2;
+			gbc_lbInput.gridy = 4;
+			gbc_lbData.gridx = 0;
+			gbc_lbData.gridy = 4;
+			for(int i = 0; i < listIO.length-1; i++){
+				// The "0" suffix matches the key getID()+getIndice() built in updateData. Only
+				// data with indice 0 updates these fields.
+				titleInputText = listIO[i] + 0;
+				int row = listRow[i].intValue();
+				if(row != -1){
+					gbc_lbInput.gridy = row;
+					gbc_lbData.gridy = row;
+					// ------------------------------------
+					// get component
+					// ------------------------------------
+					JComponent textField = null;
+					JPanel wd = getNewLabel(FontManager.getFontDefault(), strings.getString(listIO[i] + ".label"), JTextField.CENTER, colLabelFg,colTextBorder,colFg,true);
+					// scanner: led + status
+					if(i==4){
+						textField = new LedM340();
+						final String id = listIO[i+1] + 0;
+						((LedM340) textField).setName(id);
+						((LedM340) textField).setBorder(borderInput);
+						((LedM340) textField).setBackground(colDataFg);
+						// The LED square is the front-view font size minus 4, e.g. 12 gives 8x8.
+						// Sizes of 4 or less give an empty or negative square.
+						int size = FontManager.getFontFrontView().getSize()-4;
+						// set the size of the led
+						((LedM340) textField).setPreferredSize(new Dimension(size,size));
+						((LedM340) textField).setMaximumSize(new Dimension(size,size));
+						// gbc_lbInput carries over between iterations with gridwidth 2 from the
+						// else branch, so it is set back to 1 for both cells.
+						gbc_lbInput.gridwidth = 1;
+						updatableCpt.put(id, textField);
+						// data into layout
+						// led
+						gbc_lbInput.gridx = 1;
+						add(wd, gbc_lbData);
+						add(textField, gbc_lbInput);
+						
+						// scanner
+						gbc_lbInput.gridwidth = 1;
+						textField = getNewTextField(titleInputText, fontData, dimDataName, borderInput,colDataFg,colDataBg,JTextField.CENTER);
+						// data into layout
+						gbc_lbInput.gridx = 2;
+						updatableCpt.put(titleInputText, textField);
+						add(textField, gbc_lbInput);
+						((JTextField)textField).setHorizontalAlignment(JTextField.CENTER);
+						((JTextField)textField).setFont(FontManager.getFontDefault());
+					}else{
+						gbc_lbInput.gridx = 1;
+						gbc_lbInput.gridwidth = 2;
+						textField = getNewTextField(titleInputText, fontData, dimDataName, borderInput,colDataFg,colDataBg,JTextField.CENTER);
+						// data into layout
+						updatableCpt.put(titleInputText, textField);
+						add(textField, gbc_lbInput);
+							// add title at layout
+						add(wd, gbc_lbData);
+						((JTextField)textField).setHorizontalAlignment(JTextField.CENTER);
+						((JTextField)textField).setFont(FontManager.getFontDefault());
+					}
+				}
+			}
+			// ------------------------
+			// filler
+			// ------------------------
+			// constraite
+			gbc_lbData.insets = new Insets(1, 1, 1, 1);
+			// The filler goes one row below the last service (row 9). weighty 1 gives it all spare
+			// height, so the rows stay at the top. gridx 10 is past every data column.
+			gbc_lbData.gridy++;
+			gbc_lbData.gridx =10 ;
+			gbc_lbData.gridwidth = 5;
+			gbc_lbData.weighty = 1;
+			// add
+			lb = new JPanel();
+			lb.setBackground(colFg);
+			add(lb, gbc_lbData);
+	}
+}
