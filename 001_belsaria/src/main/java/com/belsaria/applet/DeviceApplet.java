@@ -30,7 +30,7 @@ public class DeviceApplet extends AppletBase
 	
 	public void connect()
 	{
-		this.client = TcpConnection.openTransport();	    	    
+		this.client = TcpConnection.getInstance();	    	    
 	    this.client.connect(this.getAddress());        
 	}
 	
@@ -84,7 +84,7 @@ public class DeviceApplet extends AppletBase
 		if (cmd.indexOf(this.getConfCommand) != -1)
 		{ 
 			response = (long[])params.get(3);
-			rtVal = this.client.getMaster().readRegisters((Integer) params.get(0),(Integer) params.get(1),
+			rtVal = this.client.getMaster().readHoldingRegisters((Integer) params.get(0),(Integer) params.get(1),
 			(Integer) params.get(2),response);
 			
 		}
@@ -143,11 +143,12 @@ public class DeviceApplet extends AppletBase
 	    this.request.setMaster (this.client.getMaster());
 	    this.request.addListener (this);
 		this.request.setTimer (new LiteTimer(period));
+	    this.request.start (this.event);
 	}
 	
 	public int writeRegisters(int startw, byte[] value)
 	{
-		return (this.client.getMaster().writeValues(startw, value.length, value, new byte[8]));
+		return (this.client.getMaster().transactRaw(startw, value.length, value, new byte[8]));
 	}
 
 	

@@ -22,6 +22,9 @@ public class ModbusMaster
      * synchronise on this object.
      */
     public ByteStream response;
+
+    /** Header of the next request; the TCP transport sends its transaction id. */
+    public final MbapHeader header = new MbapHeader();
     
     /**
      * Creates new ModbusMaster, with no underlying transport.
@@ -64,6 +67,8 @@ public class ModbusMaster
     public synchronized void setTransport(BufferOps transport)
     {
         this.transport = transport;
+        if (transport instanceof TcpTransport)
+            ((TcpTransport) transport).setHeader(header);
     }
     
     // Helpers
