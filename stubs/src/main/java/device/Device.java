@@ -15,8 +15,10 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
@@ -38,6 +40,7 @@ public class Device {
     private final Map registers;
     private final Map bits;
     private final Map writtenSuites = new HashMap();
+    private final List clients = new ArrayList();
     private final ServerSocket modbus;
     private final HttpServer http;
 
@@ -70,9 +73,14 @@ public class Device {
                 + ", HTTP port " + http.getAddress().getPort() + ", data " + dir);
     }
 
+    /** Stops both servers and drops the connections they hold. */
     public void close() throws IOException {
         modbus.close();
         http.stop(0);
+        synchronized (clients) {
+            for (Iterator it = clients.iterator(); it.hasNext();)
+                ((Socket) it.next()).close();
+        }
     }
 
     private Map load(String name) {
@@ -103,6 +111,9 @@ public class Device {
         while (!modbus.isClosed()) {
             try {
                 final Socket socket = modbus.accept();
+                synchronized (clients) {
+                    clients.add(socket);
+                }
                 Thread t = new Thread("device-client") {
                     public void run() {
                         serve(socket);
@@ -148,6 +159,8 @@ public class Device {
         int fc = pdu[0] & 0xFF;
         int start = word(pdu, 1);
         int count = word(pdu, 3);
+        if (fc >= 1 && fc <= 4 && start + count > 65536)
+            return new byte[] { (byte) (fc | 0x80), 2 }; // illegal data address
         switch (fc) {
         case 1:
         case 2: {

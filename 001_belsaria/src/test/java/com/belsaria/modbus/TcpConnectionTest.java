@@ -11,9 +11,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import com.belsaria.buffer.BufferOps;
-import com.belsaria.buffer.ByteStream;
-
 import device.Device;
 
 public class TcpConnectionTest {
@@ -86,25 +83,9 @@ public class TcpConnectionTest {
 
     @Test
     public void exceptionReplyGivesMinusOneAndKeepsTheTransport() {
-        // The stand-in answers every function the master reads or writes, so the reply is given here.
-        ModbusMaster exceptions = new ModbusMaster(new BufferOps() {
-            public int capacity() {
-                return 0;
-            }
-
-            public int encode(ByteStream stream) {
-                return 0;
-            }
-
-            public int decode(ByteStream stream) {
-                stream.data[0] = 1;
-                stream.data[1] = (byte) 0x83; // function 3, exception bit set
-                stream.data[2] = 2; // illegal data address
-                stream.pos = 3;
-                return 0;
-            }
-        });
-        assertEquals(-1, exceptions.readHoldingRegisters(1, 0, 1, new long[1]));
-        assertNotNull(exceptions.getTransport());
+        long[] values = new long[2];
+        assertEquals(-1, master.readHoldingRegisters(1, 65535, 2, values)); // past the last address
+        assertNotNull(master.getTransport());
+        assertEquals(1, master.readHoldingRegisters(1, 100, 1, values));
     }
 }
