@@ -127,11 +127,11 @@ public class GlobalDataApplet extends DataApplet {
     Enumeration enu;
     int index = 0;
     if (globalData != null) {
-      // Asks for up to 64 variables starting at firstVariableIdent; index must stay below the 64
-      // indicators.
+      // Asks for up to 64 variables starting at firstVariableIdent; the indicators past the last
+      // one show as non-configured.
       enu = globalData.getVariables(firstVariableIdent, 64);
-      while (enu.hasMoreElements()) {
-        final GlobalDataVariable gdVariable = (GlobalDataVariable) enu.nextElement();
+      while (index < 64) {
+        final GlobalDataVariable gdVariable = enu.hasMoreElements() ? (GlobalDataVariable) enu.nextElement() : new GlobalDataVariable();
         switch (gdVariable.getStatus()) {
         case 0:
           indics[index].setEnabled(false);

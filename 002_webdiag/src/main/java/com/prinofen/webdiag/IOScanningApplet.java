@@ -159,11 +159,11 @@ public class IOScanningApplet extends DataApplet implements DataManagerListener 
     public void drawCenterData() {
         int i = 0;
         if (ioScanning != null) {
-            // Up to 64 variables from firstVariableIdent fill indics from index 0, so indics must
-            // hold as many entries as the enumeration yields.
+            // Up to 64 variables from firstVariableIdent fill indics from index 0; the indicators
+            // past the last one show as not configured.
             Enumeration enu = ioScanning.getVariables(firstVariableIdent, 64);
-            while (enu.hasMoreElements()) {
-                IOScanningVariable var = (IOScanningVariable) enu.nextElement();
+            while (i < 64) {
+                IOScanningVariable var = enu.hasMoreElements() ? (IOScanningVariable) enu.nextElement() : new IOScanningVariable();
                 indics[i].setType(var.getType());
                 indics[i].setColor(Color.black);
                 // Status 0 disables the indicator and clears its type, and status 2 switches to

@@ -110,6 +110,7 @@ public abstract class WebDiagLokiApplet extends Applet {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		initialize = true;
 	}
 
 	public void start() {
