@@ -57,6 +57,9 @@ public class AppletRunner implements AppletStub, AppletContext {
                 frame.dispose();
             }
         });
+        // X11 AWT deadlocks when the pointer enters the window while another thread (the one on
+        // which thinlet.AppletLauncher builds its view) first loads MouseEvent: load it before.
+        Class.forName("java.awt.event.MouseEvent");
         frame.setVisible(true);
         applet.init();
         frame.validate();
