@@ -173,7 +173,7 @@ public class EmailDiagHandlerThinlet extends ModbusAppletBase {
 	        	m_fieldValues[3] = String.valueOf((m_registers[6]<<16) | m_registers[7]);
 	        	m_fieldValues[4] = String.valueOf((m_registers[8]<<16) | m_registers[9]);
 	        	m_fieldValues[5] = String.valueOf((m_registers[10]<<16) | m_registers[11]);
-				m_fieldValues[6] = "16#" + Long.toHexString(((int)m_registers[12]<<16) | (int)m_registers[13]).toUpperCase();
+				m_fieldValues[6] = "16#" + Integer.toHexString(((int)m_registers[12]<<16) | (int)m_registers[13]).toUpperCase();
             }else{
               	clearStatus();
             }
