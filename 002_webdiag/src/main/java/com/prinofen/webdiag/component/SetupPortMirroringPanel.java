@@ -14,6 +14,7 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.Arrays;
 import java.util.Iterator;
 
 import javax.swing.JCheckBox;
@@ -100,6 +101,8 @@ public class SetupPortMirroringPanel extends WebDiagLokiPanel implements ActionL
 
         portSrc.setFont(FontManager.getFontDefault());
         portDest.setFont(FontManager.getFontDefault());
+        portSrc.setActionCommand("PORT_SRC");
+        portDest.setActionCommand("PORT_DEST");
 
         con1.fill = GridBagConstraints.NONE;
         con2.fill = GridBagConstraints.HORIZONTAL;
@@ -285,7 +288,7 @@ public class SetupPortMirroringPanel extends WebDiagLokiPanel implements ActionL
 	            else {
 	           	 // The checkbox is the only entry that is not a combo; its state comes from the
 	           	 // server status.
-	           	 checkboxStatus.setSelected(status != 0);
+	           	 checkboxStatus.setSelected(status == 1);
 	            }
 	        }
 		 portDest.setSize(portSrc.getSize());
@@ -305,6 +308,7 @@ public class SetupPortMirroringPanel extends WebDiagLokiPanel implements ActionL
     private void initComboStatus() {
         boolean statusValue = checkboxStatus.isSelected();
         if (bEnable == 1) {
+        	enablePort = statusValue;
         	portSrc.setEnabled(statusValue);
         	portDest.setEnabled(statusValue);
         }
@@ -323,9 +327,9 @@ public class SetupPortMirroringPanel extends WebDiagLokiPanel implements ActionL
         JComboBox tmpComboBox;
         ObjectIO objectIO;
         ObjectIOMap data = null;
-        // Combo values go to ids[1] and then ids[2] in the order this iterator returns them, so
-        // that order must put portSrc before portDest.
-        Iterator tcpList = updatableCpt.values().iterator();
+        // Combo values go to ids[1] and then ids[2] in the order this iterator returns them:
+        // portSrc, then portDest.
+        Iterator tcpList = Arrays.asList(checkboxStatus, portSrc, portDest).iterator();
 
         while (tcpList.hasNext()) {
             Object theComp = tcpList.next();
@@ -371,7 +375,6 @@ public class SetupPortMirroringPanel extends WebDiagLokiPanel implements ActionL
             }
         }
 
-        // Null when no component is registered, since data is fetched only inside the loop.
         return data;
     }
 

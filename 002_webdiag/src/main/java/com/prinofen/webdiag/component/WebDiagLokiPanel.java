@@ -87,8 +87,10 @@ public abstract class WebDiagLokiPanel extends JPanel {
 	 */
 	public void updateData (ObjectIOMap data) {
 		// The map is stored before the loop, so getData returns it even while components are being
-		// formatted. data must not be null, because getIndice is called on it next.
+		// formatted. A null map (a failed read) leaves the components as they are.
 		this.data = data;
+		if (data == null)
+			return;
 
 		// The same ObjectIO ID can drive a different component for each indice value.
 		int indice = data.getIndice();

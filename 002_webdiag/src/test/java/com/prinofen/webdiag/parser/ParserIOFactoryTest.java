@@ -39,7 +39,7 @@ public class ParserIOFactoryTest {
         return field.getText();
     }
 
-    static Component named(Container parent, String name) {
+    public static Component named(Container parent, String name) {
         for (Component c : parent.getComponents()) {
             if (name.equals(c.getName())) return c;
             Component inner = (c instanceof Container) ? named((Container) c, name) : null;
