@@ -1,6 +1,5 @@
 package com.prinofen.webdiag.commclient;
 
-import static com.prinofen.webdiag.commclient.PortStatisticsDebugDataInformationTest.putLE;
 import static com.prinofen.webdiag.parser.ParserIOFactoryTest.named;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -133,14 +132,8 @@ public class ModulePagesTest {
         suite("21-100", 21, 100, 68, 27, 'N', 28, 'O', 29, 'C', 59, 0, 60, 255, 61, 255, 62, 255,
                 63, 1, 64, 1, 65, 168, 66, 192);
         suite("21-3", 21, 3, 83, 7, 0x56, 8, 0x34, 9, 0x12, 10, 0xF4, 11, 0x80, 12, 0, 79, 192, 80, 168, 81, 1, 82, 10);
-        for (int port = 0; port < 5; port++) {
-            byte[] pdu = new byte[217];
-            pdu[0] = 8;
-            pdu[2] = 22;
-            pdu[4] = 1;
-            putLE(pdu, 37, 1000 + port, 4); // frames transmitted
-            write("suites/22-1-02" + String.format("%02x", port) + "00.hex", hex(pdu));
-        }
+        for (int port = 0; port < 5; port++) // frames transmitted: 1000 + port
+            suite(String.format("22-1-02%02x00", port), 22, 1, 217, 37, (1000 + port) & 0xFF, 38, (1000 + port) >> 8);
         WebDiagMapHandlerInterface handler = start("M340 module");
 
         ObjectIOMap configuration = handler.getEthernetBasicData();
