@@ -75,9 +75,9 @@ public class Device {
 
     /** Stops both servers and drops the connections they hold. */
     public void close() throws IOException {
-        modbus.close();
         http.stop(0);
         synchronized (clients) {
+            modbus.close();
             for (Iterator it = clients.iterator(); it.hasNext();)
                 ((Socket) it.next()).close();
         }
@@ -112,6 +112,10 @@ public class Device {
             try {
                 final Socket socket = modbus.accept();
                 synchronized (clients) {
+                    if (modbus.isClosed()) {
+                        socket.close(); // came in while closing
+                        return;
+                    }
                     clients.add(socket);
                 }
                 Thread t = new Thread("device-client") {
