@@ -41,6 +41,7 @@ public class Device {
     private final Map bits;
     private final Map writtenSuites = new HashMap();
     private final List clients = new ArrayList();
+    private final Thread acceptor;
     private final ServerSocket modbus;
     private final HttpServer http;
 
@@ -64,22 +65,30 @@ public class Device {
             }
         });
         http.start();
-        new Thread("device-modbus") {
+        acceptor = new Thread("device-modbus") {
             public void run() {
                 accept();
             }
-        }.start();
+        };
+        acceptor.start();
         System.out.println("Device on " + address + ": Modbus port " + modbus.getLocalPort()
                 + ", HTTP port " + http.getAddress().getPort() + ", data " + dir);
     }
 
-    /** Stops both servers and drops the connections they hold. */
+    /**
+     * Stops both servers and drops the connections they hold; once it returns, the ports are free.
+     */
     public void close() throws IOException {
         http.stop(0);
         synchronized (clients) {
             modbus.close();
             for (Iterator it = clients.iterator(); it.hasNext();)
                 ((Socket) it.next()).close();
+        }
+        try {
+            acceptor.join(); // the listening socket is released when its accept() returns
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
