@@ -1,5 +1,6 @@
 package com.prinofen.webdiag;
 
+import static com.prinofen.webdiag.parser.ParserIOFactoryTest.named;
 import static org.junit.Assert.assertEquals;
 
 import browser.AppletRunner;
@@ -14,7 +15,6 @@ import device.Device;
 import java.applet.Applet;
 import java.awt.Color;
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
@@ -90,15 +90,6 @@ public class StatusGlobalAppletTest {
                 new String[] {"QUANTUM_ACTIVE", "3", "QUANTUM_ACTIVE_STATUS", "Ready for Operation",
                 "QUANTUM_READY_STATUS", "Not Ready for Operation", "QUANTUM_FDUPLEX", "2",
                 "QUANTUM_FDUPLEX_STATUS", "Not Connected to Full duplex"});
-    }
-
-    static Component named(Container parent, String name) {
-        for (Component c : parent.getComponents()) {
-            if (name.equals(c.getName())) return c;
-            Component inner = (c instanceof Container) ? named((Container) c, name) : null;
-            if (inner != null) return inner;
-        }
-        return null;
     }
 
     /** The colour at the centre of the lamp. */
