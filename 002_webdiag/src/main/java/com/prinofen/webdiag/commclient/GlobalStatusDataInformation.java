@@ -136,13 +136,12 @@ public class GlobalStatusDataInformation {
 		if (newData == null)
 			return;
 		data = newData;
-		for (int i = 0; i < SERVICES.length; i++) {
-			int state = word(9 + 2 * i);
-			String[] texts = (i == SERVICES.length - 1) ? SCANNER_TEXTS : SERVICE_TEXTS;
-			put(services, SERVICES[i], text(texts, state));
-			if (i == SERVICES.length - 1)
-				put(services, "ALL_SCANNER_LED", String.valueOf((state >= 0 && state < SCANNER_LEDS.length) ? SCANNER_LEDS[state] : LedLoki.OFF));
-		}
+		int last = SERVICES.length - 1;
+		for (int i = 0; i < last; i++)
+			put(services, SERVICES[i], text(SERVICE_TEXTS, word(9 + 2 * i)));
+		int scanner = word(9 + 2 * last);
+		put(services, SERVICES[last], text(SCANNER_TEXTS, scanner));
+		put(services, "ALL_SCANNER_LED", String.valueOf((scanner >= 0 && scanner < SCANNER_LEDS.length) ? SCANNER_LEDS[scanner] : LedLoki.OFF));
 	}
 
 	/**
