@@ -29,8 +29,10 @@ import java.util.Properties;
  * 16), bits.properties (address=0|1: read by functions 1 and 2), device.properties (productName,
  * answered to function 43/14), suites/ (function 8 replies, one file of hex bytes per reply PDU,
  * named sub-function, data code and request bytes, e.g. 21-105-1e.hex, or 21-106.hex for any
- * request bytes) and http/ (files served by path, the query ignored). A write to suite 116 copies
- * its request bytes into the 115 reply from byte 5 on. Settings (system properties of main):
+ * request bytes), resets.properties (the module's reset commands, address=ranges, e.g.
+ * 300=306-313,514-515: a function 16 write of one register at the address clears the registers in
+ * the ranges and leaves the address as it was) and http/ (files served by path, the query
+ * ignored). A write to suite 116 copies its request bytes into the 115 reply from byte 5 on. Settings (system properties of main):
  * device.dir (stubs/device), device.address (127.0.0.1), device.modbusPort (502),
  * device.httpPort (80).
  */
@@ -39,6 +41,7 @@ public class Device {
     private final File dir;
     private final Map registers;
     private final Map bits;
+    private final Properties resets;
     private final Map writtenSuites = new HashMap();
     private final List clients = new ArrayList();
     private final Thread acceptor;
@@ -56,6 +59,7 @@ public class Device {
         this.dir = dir;
         registers = load("registers.properties");
         bits = load("bits.properties");
+        resets = properties("resets.properties");
         InetAddress host = InetAddress.getByName(address);
         modbus = new ServerSocket(modbusPort, 50, host);
         http = HttpServer.create(new InetSocketAddress(host, httpPort), 0);
@@ -92,14 +96,19 @@ public class Device {
         }
     }
 
-    private Map load(String name) {
-        Map map = new HashMap();
+    private Properties properties(String name) {
         Properties p = new Properties();
         try (InputStream in = new FileInputStream(new File(dir, name))) {
             p.load(in);
         } catch (IOException e) {
-            return map; // no such data: everything reads 0
+            // no such data: everything reads 0, no reset commands
         }
+        return p;
+    }
+
+    private Map load(String name) {
+        Map map = new HashMap();
+        Properties p = properties(name);
         for (Iterator it = p.keySet().iterator(); it.hasNext();) {
             String key = (String) it.next();
             map.put(Integer.valueOf(key.trim()), Integer.decode(p.getProperty(key).trim()));
@@ -199,8 +208,16 @@ public class Device {
             return reply;
         }
         case 16: {
-            for (int i = 0; i < count; i++)
-                registers.put(Integer.valueOf(start + i), Integer.valueOf(word(pdu, 6 + 2 * i)));
+            String cleared = count == 1 ? resets.getProperty(String.valueOf(start)) : null;
+            if (cleared != null) {
+                for (String range : cleared.split(",")) {
+                    String[] ends = range.split("-");
+                    for (int a = Integer.parseInt(ends[0].trim()); a <= Integer.parseInt(ends[ends.length - 1].trim()); a++)
+                        registers.put(Integer.valueOf(a), Integer.valueOf(0));
+                }
+            } else
+                for (int i = 0; i < count; i++)
+                    registers.put(Integer.valueOf(start + i), Integer.valueOf(word(pdu, 6 + 2 * i)));
             byte[] reply = new byte[5];
             System.arraycopy(pdu, 0, reply, 0, 5);
             return reply;

@@ -114,7 +114,9 @@ public class ThinletViewsTest {
         assertEquals(Color.BLACK, view.getColor(view.find("time"), "foreground"));
         assertEquals("UTC-02:00", text(view, "time_zone"));
         click(view, "resetbtn");
-        assertEquals(0, register(100));
+        waitFor(() -> "0".equals(text(view, "num_requests")));
+        assertEquals(0, register(134));
+        assertEquals(7, register(100));
     }
 
     @Test
@@ -136,7 +138,10 @@ public class ThinletViewsTest {
         assertEquals("plc@plant.local", text(view, "send_addr"));
         assertEquals("ops@plant.local", text(view, "recv_addr"));
         click(view, "resetbtn");
-        assertEquals(0, register(300));
+        waitFor(() -> "0".equals(text(view, "num_sent")));
+        for (int address : new int[] {309, 311, 312, 313, 515})
+            assertEquals(0, register(address));
+        assertEquals(0xC0A8, register(300));
     }
 
     @Test

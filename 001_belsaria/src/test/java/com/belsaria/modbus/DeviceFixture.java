@@ -7,7 +7,8 @@ import java.nio.file.Files;
 import device.Device;
 
 /**
- * Starts the device stand-in at 127.0.0.3:502 on the given data and gives the shared TcpConnection
+ * Starts the device stand-in at 127.0.0.3:502 on the given data, with the reset commands of
+ * stubs/device, and gives the shared TcpConnection
  * a fresh transport to it. Device.close keeps serving the connections already open, so stop also
  * drops ours.
  */
@@ -18,6 +19,7 @@ public class DeviceFixture {
     public static Device start(File dir, String registers, String bits) throws IOException {
         Files.write(new File(dir, "registers.properties").toPath(), registers.getBytes("ISO-8859-1"));
         Files.write(new File(dir, "bits.properties").toPath(), bits.getBytes("ISO-8859-1"));
+        Files.copy(new File("stubs/device/resets.properties").toPath(), new File(dir, "resets.properties").toPath());
         Device device = new Device(dir, HOST, 502, 0);
         Connection connection = TcpConnection.getInstance();
         connection.connect(HOST);
