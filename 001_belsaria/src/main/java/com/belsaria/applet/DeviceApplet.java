@@ -146,9 +146,16 @@ public class DeviceApplet extends AppletBase
 	    this.request.start (this.event);
 	}
 	
+	/**
+	 * Writes value, two bytes a register, high byte first, to the holding registers from startw
+	 * on, at unit 255.
+	 */
 	public int writeRegisters(int startw, byte[] value)
 	{
-		return (this.client.getMaster().transactRaw(startw, value.length, value, new byte[8]));
+		long[] registers = new long[value.length / 2];
+		for (int i = 0; i < registers.length; i++)
+			registers[i] = (value[2 * i] & 0xFF) << 8 | value[2 * i + 1] & 0xFF;
+		return (this.client.getMaster().writeRegisters(255, startw, registers.length, registers));
 	}
 
 	

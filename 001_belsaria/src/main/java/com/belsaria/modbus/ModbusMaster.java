@@ -341,7 +341,7 @@ public class ModbusMaster
             return -1; // Modbus Exception Code
         if (response.data[1] != functionCode)
             return -1; // Function codes wrong
-        if (response.pos != (3 + response.data[2]))
+        if (response.pos != (3 + (response.data[2] & 0xFF)))
             return -1; // count field and size of ADU
         
         // Convert the coils into the array

@@ -79,20 +79,19 @@ public class DeviceAppletTest {
     }
 
     @Test
-    public void writesRawRequestsOnceAndPolled() throws Exception {
-        // Function 16: one register at 20, then one at 21
-        byte[] first = {0x10, 0, 20, 0, 1, 2, 0x01, 0x02};
+    public void writesRegistersOnceAndRawRequestsPolled() throws Exception {
+        assertEquals(0, applet.writeRegisters(19, new byte[] {0x01, 0x02, (byte) 0xAB, (byte) 0xCD}));
+        // Function 16: one register at 21
         byte[] second = {0x10, 0, 21, 0, 1, 2, 0x03, 0x04};
-        assertEquals(5, applet.writeRegisters(1, first));
         applet.startWrite("WRITE", 1, second, 50);
         PropertyChangeEvent event = nextEvent();
         assertEquals("VALUE", event.getPropertyName());
         assertArrayEquals(new byte[] {0x10, 0, 21, 0, 1}, (byte[]) event.getNewValue());
         applet.stopRequest();
 
-        long[] buffer = new long[2];
-        applet.invoke("getConf", params(20, 2, buffer));
-        assertArrayEquals(new long[] {0x0102, 0x0304}, buffer);
+        long[] buffer = new long[3];
+        applet.invoke("getConf", params(19, 3, buffer));
+        assertArrayEquals(new long[] {0x0102, 0xABCD, 0x0304}, buffer);
     }
 
     @Test

@@ -62,6 +62,9 @@ public class TcpConnectionTest {
         bits = new long[10];
         assertEquals(10, master.readDiscreteInputs(1, 4, 10, bits));
         assertArrayEquals(new long[] {0, 1, 0, 1, 0, 0, 0, 0, 1, 0}, bits);
+        bits = new long[1968]; // a byte count of 246, past a signed byte
+        assertEquals(1968, master.readCoils(1, 0, 1968, bits));
+        assertEquals(1, bits[12]);
     }
 
     @Test
