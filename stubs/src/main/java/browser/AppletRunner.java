@@ -19,7 +19,8 @@ import java.util.Map;
 
 /**
  * Stand-in for the browser that hosts the applets: it gives an applet its parameters, a frame and
- * an applet context, then calls init() and start(); closing the window calls stop() and destroy().
+ * an applet context, then calls init(), shows the window and calls start(), as a browser does;
+ * closing the window calls stop() and destroy().
  * Usage: AppletRunner &lt;applet class&gt; [name=value ...]. Parameter names are matched ignoring
  * case; "codebase" sets the code base (default http://127.0.0.1/), "width" and "height" the size.
  */
@@ -60,9 +61,9 @@ public class AppletRunner implements AppletStub, AppletContext {
         // X11 AWT deadlocks when the pointer enters the window while another thread (the one on
         // which thinlet.AppletLauncher builds its view) first loads MouseEvent: load it before.
         Class.forName("java.awt.event.MouseEvent");
-        frame.setVisible(true);
+        frame.addNotify(); // init() may draw (getGraphics) before the window is shown
         applet.init();
-        frame.validate();
+        frame.setVisible(true);
         active = true;
         applet.start();
     }
