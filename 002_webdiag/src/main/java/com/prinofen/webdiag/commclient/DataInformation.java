@@ -1,5 +1,7 @@
 package com.prinofen.webdiag.commclient;
 
+import com.prinofen.webdiag.object.ObjectIO;
+
 /**
  * Base of the decoders: the reply bytes and the map of values decoded from them.
  */
@@ -13,5 +15,14 @@ public abstract class DataInformation {
 	 */
 	public ObjectIOMap getDataInformation() {
 		return map;
+	}
+
+	/**
+	 * Puts a new ObjectIO of id with value into the map.
+	 */
+	protected void put(String id, String value) {
+		ObjectIO objIO = new ObjectIO(id);
+		objIO.setObjectValue(value);
+		map.put(objIO.getID(), objIO);
 	}
 }

@@ -1,6 +1,5 @@
 package com.prinofen.webdiag.commclient;
 
-import com.prinofen.webdiag.object.ObjectIO;
 import com.prinofen.webdiag.util.MakeWordObj;
 
 /**
@@ -26,12 +25,10 @@ public class InfoQosDataInformation extends DataInformation {
 		for (int i = 0; i < ids.length; i++){
 			mkw_block.setChangeValue(data[offset + 2*i], data[offset + 2*i + 1]);
 			int value = mkw_block.getWordValue() & 0xFFFF;
-			ObjectIO objIO = new ObjectIO(ids[i]);
 			if (i == 0)
-				objIO.setObjectValue(value != 0 ? "SERVICES_STATUS_ENABLED.label" : "SERVICES_STATUS_DISABLED.label");
+				put(ids[i], value != 0 ? "SERVICES_STATUS_ENABLED.label" : "SERVICES_STATUS_DISABLED.label");
 			else
-				objIO.setObjectValue(String.valueOf(value));
-			map.put(objIO.getID(), objIO);
+				put(ids[i], String.valueOf(value));
 		}
 	}
 }

@@ -1,6 +1,5 @@
 package com.prinofen.webdiag.commclient;
 
-import com.prinofen.webdiag.object.ObjectIO;
 import com.prinofen.webdiag.util.MakeLongObj;
 
 /**
@@ -32,9 +31,7 @@ public class ProcessorLoadDataInformation extends DataInformation {
 		MakeLongObj mklg_block = new MakeLongObj((byte)0, (byte)0, (byte)0, (byte)0);
 		for (int i = 0, j = 9; i < ids.length; i++, j += 4){
 			mklg_block.setChangeValue(data[j+3], data[j+2], data[j+1], data[j]);
-			ObjectIO objIO = new ObjectIO(ids[i]);
-			objIO.setObjectValue(String.valueOf(mklg_block.getLongValue()));
-			map.put(objIO.getID(), objIO);
+			put(ids[i], String.valueOf(mklg_block.getLongValue()));
 		}
 	}
 }

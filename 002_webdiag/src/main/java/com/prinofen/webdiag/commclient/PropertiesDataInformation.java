@@ -1,7 +1,5 @@
 package com.prinofen.webdiag.commclient;
 
-import com.prinofen.webdiag.object.ObjectIO;
-
 /**
  * Decodes the module properties. The version line holds, separated by ";", the exec, kernel, web
  * server and web site versions (blank when the line could not be read). The register block holds
@@ -38,11 +36,5 @@ public class PropertiesDataInformation extends DataInformation {
 
 	private int register(int offset, int index){
 		return (data[offset + 2*index] & 0xFF) << 8 | data[offset + 2*index + 1] & 0xFF;
-	}
-
-	private void put(String id, String value){
-		ObjectIO objIO = new ObjectIO(id);
-		objIO.setObjectValue(value);
-		map.put(objIO.getID(), objIO);
 	}
 }

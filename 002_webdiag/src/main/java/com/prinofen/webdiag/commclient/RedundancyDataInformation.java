@@ -1,6 +1,5 @@
 package com.prinofen.webdiag.commclient;
 
-import com.prinofen.webdiag.object.ObjectIO;
 import com.prinofen.webdiag.util.MakeWordObj;
 
 /**
@@ -26,8 +25,6 @@ public class RedundancyDataInformation extends DataInformation {
 	public void refreshData(int port, byte[] newData){
 		data = newData;
 		int state = new MakeWordObj(data[10], data[9]).getWordValue();
-		ObjectIO objIO = new ObjectIO("RSTP_STATUS_PORT_" + port);
-		objIO.setObjectValue((state >= 0 && state < states.length) ? states[state] : String.valueOf(state));
-		map.put(objIO.getID(), objIO);
+		put("RSTP_STATUS_PORT_" + port, (state >= 0 && state < states.length) ? states[state] : String.valueOf(state));
 	}
 }

@@ -1,7 +1,5 @@
 package com.prinofen.webdiag.commclient;
 
-import com.prinofen.webdiag.object.ObjectIO;
-
 /**
  * Decodes the port mirroring setup (suite 115): one byte each from byte 5, in the order of ids:
  * status (1 on, 2 off), source port, destination port, enable (1 editable, 2 locked), first and
@@ -25,11 +23,8 @@ public class SetupPortMirroringDataInformation extends DataInformation {
 		super();
 		data = newData;
 		map = new ObjectIOMap();
-		for (int i = 0; i < ids.length; i++){
-			ObjectIO objIO = new ObjectIO(ids[i]);
-			objIO.setObjectValue(String.valueOf(data[5 + i] & 0xFF));
-			map.put(objIO.getID(), objIO);
-		}
+		for (int i = 0; i < ids.length; i++)
+			put(ids[i], String.valueOf(data[5 + i] & 0xFF));
 	}
 
 	public ObjectIOMap getMirroringDataInformation(){
