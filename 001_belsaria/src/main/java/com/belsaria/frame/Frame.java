@@ -31,10 +31,12 @@ public class Frame
 	}
 	
 	/**
-	 * Copies all of data to the start of buffer, so buffer must be at least data.length long.
+	 * Copies all of data to the start of buffer, which is allocated when missing or too short.
 	 */
 	public void fillBuffer(byte[] data)
 	{
+		if (this.buffer == null || this.buffer.length < data.length)
+			this.buffer = new byte[data.length];
 		System.arraycopy(data, 0, this.buffer, 0, data.length);
 	}
 }

@@ -73,18 +73,18 @@ public class LiteTimer implements Runnable
 	{
 		this.elapsed = 0;
 		this.maxElapsed = 0;
-		this.minElapsed = 0;
+		this.minElapsed = Integer.MAX_VALUE;
 	}
 	
 	private synchronized void updateStats (long startTime)
 	{
 		long endTime = System.currentTimeMillis();
 		this.elapsed = diffMillis(endTime, startTime);
-		// Zero means no sample yet, so the first measurement seeds both bounds.
+		// reset() leaves the maximum at 0 and the minimum at Integer.MAX_VALUE, so the first
+		// measurement seeds both bounds.
 		this.maxElapsed = this.maxElapsed == 0 ?
 			this.elapsed : Math.max(this.maxElapsed, this.elapsed);
-		this.minElapsed = this.minElapsed == 0 ?
-			this.elapsed : Math.min(this.minElapsed, this.elapsed);
+		this.minElapsed = Math.min(this.minElapsed, this.elapsed);
 	}
 	
 	// Thread Methods
@@ -132,6 +132,7 @@ public class LiteTimer implements Runnable
 			}
 			catch (InterruptedException e)
 			{
+				Thread.currentThread().interrupt();
 			}
 		}
 	}
@@ -141,16 +142,17 @@ public class LiteTimer implements Runnable
 		boolean initial = true;
 		this.reset();
 		
-		while (this.thread != null)
+		// A stop() followed by start() installs a new thread, so this one ends.
+		while (this.thread == Thread.currentThread())
 		{
 			if (this.immediate || !initial)
 			{
 				long startTime = System.currentTimeMillis();
 				// Stats update only if some listener ran and none threw; later listeners still run
-				// after one throws.
+				// after one throws. A copy is walked, so a listener may remove itself.
 				boolean abort = this.listeners.isEmpty();
 				
-				for (Enumeration e = this.listeners.elements(); e.hasMoreElements();)
+				for (Enumeration e = ((Vector) this.listeners.clone()).elements(); e.hasMoreElements();)
 				{
 					TimerListener listener = (TimerListener) e.nextElement();
 					
@@ -176,7 +178,7 @@ public class LiteTimer implements Runnable
 			synchronized (this)
 			{
 				// Rechecked under the lock stop uses, so a stop here skips the wait.
-				if (this.thread != null) 
+				if (this.thread == Thread.currentThread())
 				{
 					try
 					{

@@ -25,4 +25,21 @@ public class LiteTimerTest {
         Thread.sleep(200);
         assertEquals(seen, ticks.get());
     }
+
+    @Test
+    public void stopThenStartLeavesOneThreadDispatching() throws Exception {
+        LiteTimer timer = new LiteTimer();
+        AtomicInteger ticks = new AtomicInteger();
+        timer.addListener(e -> ticks.incrementAndGet());
+        timer.setPeriod(60000);
+        timer.start(); // dispatches at once, then waits a period
+        Thread.sleep(200);
+        synchronized (timer) { // the waiting thread wakes only after both calls
+            timer.stop();
+            timer.start();
+        }
+        Thread.sleep(300);
+        timer.stopThread(true);
+        assertEquals(2, ticks.get());
+    }
 }

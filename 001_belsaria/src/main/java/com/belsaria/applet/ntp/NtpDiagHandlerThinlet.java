@@ -150,7 +150,7 @@ public class NtpDiagHandlerThinlet extends ModbusAppletBase
       values[4] = String.valueOf( (data[31] << 16) | data[32]);
       values[5] = String.valueOf( (data[33] << 16) | data[34]);
       
-      values[6] = formatHex((short)(int)data[35]);
+      values[6] = formatHex((int)data[35]);
       
       // data[36..37] hold milliseconds and fill the "time" field (index 8), e.g. 3723000 gives
       // "01:02:03".
