@@ -113,17 +113,17 @@ public class BandwidthApplet extends WebDiagApplet {
     g.fillRect(2, 32, width, 97);
     // IO scanning
     g.setColor(IOSCANNING_COLOR);
-    // Segments sit end to end from the running total, so values summing past 100 extend beyond the
-    // frame.
-    g.fillRect(width + 1, 32, bandwidth.getIoScanningBandwidth() * (getWidth() - 2) / 100, 97);
+    // Segments sit end to end from x = 2 plus the running total, so values summing past 100
+    // extend beyond the frame.
+    g.fillRect(width + 2, 32, bandwidth.getIoScanningBandwidth() * (getWidth() - 2) / 100, 97);
     width = width + bandwidth.getIoScanningBandwidth() * (getWidth() - 2) / 100;
     // messaging
     g.setColor(MESSAGING_COLOR);
-    g.fillRect(width + 1, 32, bandwidth.getMessagingBandwidth() * (getWidth() - 2) / 100, 97);
+    g.fillRect(width + 2, 32, bandwidth.getMessagingBandwidth() * (getWidth() - 2) / 100, 97);
     width = width + bandwidth.getMessagingBandwidth() * (getWidth() - 2) / 100;
     // other
     g.setColor(OTHER_COLOR);
-    g.fillRect(width + 1, 32, bandwidth.getOther() * (getWidth() - 2) / 100, 97);
+    g.fillRect(width + 2, 32, bandwidth.getOther() * (getWidth() - 2) / 100, 97);
   }
 
   /**

@@ -31,10 +31,10 @@ public class GlobalDataApplet extends DataApplet {
   }
 
   public void dataChange(final WebDiagData data) {
-    // A null is stored too, so the draw methods skip their data parts, but no repaint is
-    // requested.
-    globalData = (GlobalData) data;
+    // A null update (a failed read) keeps the last data, which the picture and the scroll bar
+    // still show.
     if (data != null) {
+      globalData = (GlobalData) data;
       setError(null); // effacement du message d'erreur (s'il existe)
       validate(); // force la validation de la fenetre (= le repaint)
       repaint();
@@ -159,6 +159,7 @@ public class GlobalDataApplet extends DataApplet {
           graphics.setColor(Color.red);
           graphics.setFont(new Font(boldFont.getName(), boldFont.getStyle(), 30));
           graphics.drawString("D", 3, 32);
+          graphics.dispose();
         default:
           break;
         }
@@ -169,9 +170,10 @@ public class GlobalDataApplet extends DataApplet {
   }
 
   public void scrollValueChange(final int value) {
-    // A new first index is accepted only while value + 48 is below the variable count; otherwise
-    // the scroll moves back one step, e.g. 100 variables and value 64 give position 3.
-    if ((value + 48) < globalData.getNbVariables()) {
+    // A new first index is accepted only while value + 48 is below the variable count (none
+    // before the first data); otherwise the scroll moves back one step, e.g. 100 variables and
+    // value 64 give position 3.
+    if (globalData != null && (value + 48) < globalData.getNbVariables()) {
       firstVariableIdent = value;
       repaint();
     } else {

@@ -33,10 +33,10 @@ public class IOScanningApplet extends DataApplet implements DataManagerListener 
     }
 
     public void dataChange(WebDiagData newObj) {
-        // The field is replaced even by null, so a null update blanks the display on the next
-        // paint, and the error is cleared only for real data.
-        ioScanning = (IOScanning) newObj;
+        // A null update (a failed read) keeps the last data, which the picture and the scroll
+        // bar still show; the error is cleared only for real data.
         if (newObj != null) {
+            ioScanning = (IOScanning) newObj;
             validate();
             repaint();
             setError(null);
@@ -197,9 +197,10 @@ public class IOScanningApplet extends DataApplet implements DataManagerListener 
     }
 
     public void scrollValueChange(int newValue) {
-        // A new start is accepted only while newValue + 48 stays below the variable count.
-        // Otherwise the bar is moved back to newValue / 16 - 1, so 64 gives 3.
-        if ((newValue + 48) < ioScanning.getNbVariables()) {
+        // A new start is accepted only while newValue + 48 stays below the variable count (none
+        // before the first data). Otherwise the bar is moved back to newValue / 16 - 1, so 64
+        // gives 3.
+        if (ioScanning != null && (newValue + 48) < ioScanning.getNbVariables()) {
             firstVariableIdent = newValue;
             repaint();
         } else

@@ -87,8 +87,9 @@ public class MessagingApplet extends WebDiagLokiApplet implements MouseListener,
     } // init
 
     public void dataChange(WebDiagData newObj) {
-        messaging = (Messaging) newObj;
+        // A null update (a failed read) keeps the last data.
         if (newObj != null) {
+            messaging = (Messaging) newObj;
             validate();
             repaint();
             setError(null);
@@ -232,9 +233,9 @@ public class MessagingApplet extends WebDiagLokiApplet implements MouseListener,
     }
 
     public void scrollValueChange(int newValue) {
-        // A start index is accepted only while it is below the connection count. Otherwise the bar
-        // is moved back to newValue / 10 - 1, so 30 gives 2.
-        if (newValue < messaging.getNbConnectionsObjet()) {
+        // A start index is accepted only while it is below the connection count (none before the
+        // first data). Otherwise the bar is moved back to newValue / 10 - 1, so 30 gives 2.
+        if (messaging != null && newValue < messaging.getNbConnectionsObjet()) {
             firstVariableIdent = newValue;
             repaint();
         } else

@@ -96,6 +96,8 @@ public class SetupPortMirroringApplet extends WebDiagLokiApplet implements Actio
 
 		if (handler != null) {
 			ObjectIOMap data = contentPanel.getData();
+			if (data == null)
+				return; // nothing read from the device to save
 			data.getIndice();
 			Iterator iterator = data.iterator();
 			Object element;
@@ -104,11 +106,11 @@ public class SetupPortMirroringApplet extends WebDiagLokiApplet implements Actio
 				if (element instanceof ObjectIO) {
 					ObjectIO objectIO = (ObjectIO) element;
 					String id = ((ObjectIO) element).getID();
-					if (id == this.ids[0]) {
+					if (this.ids[0].equals(id)) {
 						status = objectIO.getLongValue();
-					} else if (id == this.ids[1]) {
+					} else if (this.ids[1].equals(id)) {
 						src_port = objectIO.getLongValue();
-					} else if (id == this.ids[2]) {
+					} else if (this.ids[2].equals(id)) {
 						dest_port = objectIO.getLongValue();
 					}
 				}
@@ -135,6 +137,8 @@ public class SetupPortMirroringApplet extends WebDiagLokiApplet implements Actio
 			bSendRequest = false;
 			contentPanel.updateData(handler.getSetupPortMirroringData());
 			ObjectIOMap data = contentPanel.getData();
+			if (data == null)
+				return; // the read failed: nothing to show
 			ObjectIO dataPort = null;
 			Iterator iterator = data.iterator();
 			Object element;
@@ -143,7 +147,7 @@ public class SetupPortMirroringApplet extends WebDiagLokiApplet implements Actio
 				if (element instanceof ObjectIO) {
 					ObjectIO objectIO = (ObjectIO) element;
 					String id = ((ObjectIO) element).getID();
-					if (id == "PORT_ENABLE") {
+					if ("PORT_ENABLE".equals(id)) {
 						int value = objectIO.getIntValue();
 						// A PORT_ENABLE value of 2 disables saving, and any other value enables
 						// it. With no PORT_ENABLE entry, the button stays as it was.

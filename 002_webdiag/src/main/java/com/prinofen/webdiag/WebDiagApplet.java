@@ -119,7 +119,11 @@ public abstract class WebDiagApplet extends Applet implements DataManagerListene
 			// get parameter REFRESH
 			String val = getParameter(REFRESH_PARAMETER);
 			if (val != null)
-				refresh = (new Integer(val)).intValue();
+				try {
+					refresh = (new Integer(val)).intValue();
+				} catch (NumberFormatException e) {
+					e.printStackTrace(); // keeps the default, and the other parameters are still read
+				}
 
 			language = getParameter(LANGUAGE_PARAMETER);
 			if (language == null) {

@@ -84,6 +84,9 @@ public abstract class WebDiagLokiApplet extends Applet {
 
 	protected boolean initialize = false;
 
+	/** The refresh thread begun by the last start(). */
+	private volatile Thread refresher;
+
 	public String getHost() {
 		String host = getParameter("HOST");
 
@@ -104,7 +107,9 @@ public abstract class WebDiagLokiApplet extends Applet {
 		
 		try {
 			// An IOException leaves handler null. start(), stop() and destroy() check for that.
-			font = getGraphics().getFont();
+			// Before the applet is displayable it has no graphics context, whose font would be
+			// Dialog 12.
+			font = isDisplayable() ? getGraphics().getFont() : new Font("Dialog", Font.PLAIN, 12);
 			boldFont = new Font(font.getName(), Font.BOLD, font.getSize());
 			handler = WebDiagMapFactory.getHandler(getHost());
 		} catch (IOException e) {
@@ -118,9 +123,10 @@ public abstract class WebDiagLokiApplet extends Applet {
 			// refresh the data every second while the applet is active
 			Runnable r = new Runnable() {
 				public void run() {
-					// The loop exits once stop() makes isActive() false. Each pass sleeps 1000 ms
-					// first, so the first refresh comes about one second after start.
-					while (isActive()) {
+					// The loop exits once stop() makes isActive() false or a later start() has
+					// begun another thread. Each pass sleeps 1000 ms first, so the first refresh
+					// comes about one second after start.
+					while (isActive() && refresher == Thread.currentThread()) {
 						try {
 							Thread.sleep(1000);
 						} catch (Exception e) {
@@ -129,8 +135,9 @@ public abstract class WebDiagLokiApplet extends Applet {
 					}
 				}
 			};
-			// Each call to start() begins a new refresh thread.
-			new Thread(r).start();
+			// Each call to start() begins a new refresh thread, which ends the one before it.
+			refresher = new Thread(r);
+			refresher.start();
 			// resume() here is paired with suspend() in stop().
 			if(handler != null) handler.resume();
 		} catch (Exception e) {

@@ -101,6 +101,19 @@ public class StatusGlobalAppletTest {
     }
 
     @Test
+    public void initBeforeTheAppletIsDisplayableBuildsThePage() throws Exception {
+        write("M340 module", 2, 1, 0, 1, 3, 0, 2, 2, 3, 3, 2, 0, 1, 1, 1);
+        StatusGlobalApplet applet = new StatusGlobalApplet() {
+            public String getParameter(String name) {
+                return "HOST".equals(name) ? HOST : null;
+            }
+        };
+        applet.init();
+        applet.destroy();
+        assertEquals("Fault detected", ((JTextField) named(applet, "M340_RUN_STATUS0")).getText());
+    }
+
+    @Test
     public void m340AppletShowsTheLedsAndServicesAndRefreshesThem() throws Exception {
         write("M340 module", 2, 1, 0, 1, 3, 0, 2, 2, 3, 3, 2, 0, 1, 1, 1);
         Applet applet = AppletRunner.start(new String[] {"com.prinofen.webdiag.StatusGlobalApplet", "HOST=" + HOST});

@@ -143,9 +143,9 @@ public class WebDiagComm {
 
     /**
      * Returns 0 when comm is null and -1 after any exception. A 0 result therefore does not prove
-     * that a reading was taken.
+     * that a reading was taken. Synchronized like the other reads, since a failure clears data.
      */
-    public short readGlobalStatusLedsInformation() {
+    public synchronized short readGlobalStatusLedsInformation() {
         short value = 0;
         try {
             if (comm != null) {
@@ -633,9 +633,9 @@ public class WebDiagComm {
     public synchronized boolean writeSetupPortMirroringInformation(long orgBandWidth,
             long dstBandWidth, long mirroringFct) {
         byte[] params = null;
-        // Starts true. Only an error-flagged reply, an FCIOException or an IOException sets it to
-        // false.
-        boolean check = true;
+        // True only for a reply that checkReponse accepts; no connection, no reply, an
+        // error-flagged reply or any exception gives false.
+        boolean check = false;
 
         try {
             if (comm != null) {
@@ -670,6 +670,7 @@ public class WebDiagComm {
             ioEx.printStackTrace();
         } catch (Exception ex) {
             data = null;
+            check = false;
             ex.printStackTrace();
         }
         return check;

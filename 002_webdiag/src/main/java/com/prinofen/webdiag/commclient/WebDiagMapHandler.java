@@ -308,7 +308,7 @@ class WebDiagMapHandler implements WebDiagMapHandlerInterface {
 		
 	/**
 	 * Rereads on every call and replaces the stored mirroring data only when the read succeeds.
-	 * Otherwise the last stored data is returned.
+	 * Otherwise the last stored data is returned, or null when none was ever read.
 	 */
 	public ObjectIOMap getSetupPortMirroringData() 
 	{
@@ -318,12 +318,14 @@ class WebDiagMapHandler implements WebDiagMapHandlerInterface {
 		{
 			setupPortMirroringDataInformation = new SetupPortMirroringDataInformation(bufferport);
 		}
-		
+		if (setupPortMirroringDataInformation == null)
+			return null;
 		return setupPortMirroringDataInformation.getMirroringDataInformation();
 	}
 	
 	/**
-	 * Reads only while nothing is stored yet, then keeps returning the same data.
+	 * Reads only while nothing is stored yet, then keeps returning the same data; null while no
+	 * read has succeeded.
 	 */
 	public ObjectIOMap getIOSetupPortMirroringData() 
 	{
@@ -336,6 +338,8 @@ class WebDiagMapHandler implements WebDiagMapHandlerInterface {
 				setupPortMirroringDataInformation = new SetupPortMirroringDataInformation(bufferport);
 			}
 		}
+		if (setupPortMirroringDataInformation == null)
+			return null;
 		return setupPortMirroringDataInformation.getMirroringDataInformation();
 	}
 

@@ -336,6 +336,8 @@ public class SetupPortMirroringPanel extends WebDiagLokiPanel implements ActionL
             sourceIndex = 0;
             key = "";
             data = handler.getIOSetupPortMirroringData();
+            if (data == null)
+                return null; // nothing read from the device yet
 
             if (theComp == checkboxStatus) {
 
@@ -381,8 +383,10 @@ public class SetupPortMirroringPanel extends WebDiagLokiPanel implements ActionL
     // reads the mirroring status, the enable flag and the port ranges from the server data
     public void IsPortActif() {
         ObjectIOMap data = handler.getSetupPortMirroringData();
-        // Each of these objects must be present in the map; otherwise getIntValue is called on
-        // null and throws NullPointerException.
+        // A failed read leaves them all 0. Otherwise each of these objects must be present in the
+        // map, or getIntValue is called on null and throws NullPointerException.
+        if (data == null)
+            return;
         status = ((ObjectIO) data.get("PORT_MIRRORING_STATUS")).getIntValue();
         bEnable = ((ObjectIO) data.get ("PORT_ENABLE")).getIntValue();
         portSrcFirst = ((ObjectIO) data.get ("PORT_FIRST_SRC")).getIntValue();

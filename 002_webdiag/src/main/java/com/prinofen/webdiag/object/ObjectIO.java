@@ -175,8 +175,11 @@ public class ObjectIO {
 					int j = 0;
 					// Parcours descendant par 2 caractères
 					String tmp = null;
-					// One short per two hex digits, filled from the end. For example, "012c" gives
-					// {44, 1} and "0x1234" gives {52, 18}.
+					// One short per two hex digits, filled from the end, an odd count padded with a
+					// leading 0. For example, "012c" gives {44, 1} and "0x123" gives {35, 1}.
+					if(value.length()%2 > 0) {
+						value = "0"+value;
+					}
 					rawData = new short[value.length()/2];
 					for(int i=value.length(); i>=2; i-=2) {
 						// On récupère le double caractère et on l'inverse
@@ -187,14 +190,15 @@ public class ObjectIO {
 				case 2 : 
 					int mode = value.length()%8;
 					int end = value.length();
-					// One short per started 8-bit group. For example, 10 bits gives 2 entries.
+					// One short per started 8-bit group, from the end. For example, 10 bits gives 2
+					// entries: the last 8 bits, then the first 2.
 					rawData = new short[((value.length()/8)+
 						((mode>0)?1:0))];
 					j=0;
 					while(end > 0) {
 						String newOctet = 
 							value.substring(
-								(end-((mode>0)?mode:8)),
+								Math.max(end-8, 0),
 								end);
 						rawData[j++] = Short.parseShort(newOctet,radix);
 						end -= 8;

@@ -84,8 +84,7 @@ public class ColorManager {
             setColorRGB(COLOR_FG, applet.getParameter(COLOR_FG), Color.black);
             setColorRGB(COLOR_BORDER, applet.getParameter(COLOR_BORDER), thinlet_color_gray);
             
-            // takes its value from the foreground color parameter
-            setColorRGB(COLOR_BG_YELLOW, applet.getParameter(COLOR_FG), Color.yellow);
+            setColorRGB(COLOR_BG_YELLOW, applet.getParameter(COLOR_BG_YELLOW), Color.yellow);
             
             // Label panel
             setColorRGB(COLOR_LABEL_BG, applet.getParameter(COLOR_LABEL_BG), Color.white);

@@ -26,10 +26,10 @@ public class BandwidthHandler extends WebDiagHandler {
         if ((content == null) || (content.trim().equals("")))
             return;
 
-        // The whole text must parse as an int. On any failure nothing is set, so that field keeps
+        // The whole text, bar surrounding whitespace, must parse as an int. On any failure nothing is set, so that field keeps
         // its earlier value.
         try {
-            Integer value = new Integer(content);
+            Integer value = new Integer(content.trim());
 
             if (currentTag.equalsIgnoreCase(GLOBALDATA_NAME))
                 bandwidth.setGlobalDataBandwidth(value);

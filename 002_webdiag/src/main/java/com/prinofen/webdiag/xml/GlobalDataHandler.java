@@ -33,10 +33,10 @@ public class GlobalDataHandler extends WebDiagHandler {
 
         int intResult = 0;
 
-        // Text that does not parse as an int leaves intResult at 0, so a bad number is stored as 0
-        // rather than skipped.
+        // Surrounding whitespace is dropped. Text that does not parse as an int leaves intResult
+        // at 0, so a bad number is stored as 0 rather than skipped.
         try {
-            intResult = new Integer(content).intValue();
+            intResult = new Integer(content.trim()).intValue();
         } catch (Exception e) {}
 
         // S and A are only valid inside a GD element, because currentVariable is null until the

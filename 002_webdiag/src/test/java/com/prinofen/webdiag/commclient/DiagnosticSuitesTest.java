@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.prinofen.webdiag.MessagingApplet;
 import com.prinofen.webdiag.object.GlobalData;
 import com.prinofen.webdiag.object.GlobalDataVariable;
 import com.prinofen.webdiag.object.IOScanning;
@@ -183,6 +184,10 @@ public class DiagnosticSuitesTest {
             waitFor(firstAddress::getText, "192.168.1.1");
             messagingData(99);
             waitFor(firstAddress::getText, "192.168.1.99");
+            new File(folder.getRoot(), "suites/21-101.hex").delete(); // the next reads fail
+            Thread.sleep(1500);
+            ((MessagingApplet) applet).scrollValueChange(10); // the last data still scrolls
+            waitFor(firstAddress::getText, "192.168.1.11");
         } finally {
             close(applet);
         }

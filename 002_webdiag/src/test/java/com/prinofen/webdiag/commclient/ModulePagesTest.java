@@ -11,6 +11,9 @@ import com.prinofen.webdiag.component.SetupPortMirroringPanel;
 import com.prinofen.webdiag.object.ObjectIO;
 import com.prinofen.webdiag.resources.WebDiagStrings;
 
+import java.applet.Applet;
+import java.awt.Frame;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -24,6 +27,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import browser.AppletRunner;
 import device.Device;
 
 /**
@@ -150,6 +154,15 @@ public class ModulePagesTest {
         assertFalse(handler.isM340());
         assertEquals("1000", value(handler.getPortSwitchData(1), "Frames Transmit OK"));
         assertEquals("-1", value(handler.getPortSwitchData(2), "Frames Transmit OK"));
+    }
+
+    @Test
+    public void theMirroringPageOpensWithoutMirroringData() throws Exception {
+        start("M340 module"); // no suite 115: the device answers an exception
+        Applet applet = AppletRunner.start(new String[] { "com.prinofen.webdiag.SetupPortMirroringApplet", "HOST=" + HOST });
+        Frame frame = (Frame) applet.getParent();
+        frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
+        assertTrue(applet.getComponent(0) instanceof SetupPortMirroringPanel);
     }
 
     /** As SetupPortMirroringApplet.saveData does it, without its dialog. */

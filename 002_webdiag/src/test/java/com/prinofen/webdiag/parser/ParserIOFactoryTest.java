@@ -1,5 +1,6 @@
 package com.prinofen.webdiag.parser;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -53,6 +54,12 @@ public class ParserIOFactoryTest {
         assertEquals("forwarding", text(io("RSTP_STATUS_PORT_3", "RSTP_STS_FORWARDING")));
         assertEquals("NOC0401", text(io("HOSTNAME", "NOC0401")));
         assertEquals("Un-Initialized", text(io("IP_ADDRESS", null)));
+    }
+
+    @Test
+    public void rawDataKeepsEveryDigitOfOddHexAndPartialBinaryValues() {
+        assertArrayEquals(new short[] {0x23, 0x01}, io("V", "0x123").getRawData());
+        assertArrayEquals(new short[] {0xAA, 0x02}, io("V", "0b1010101010").getRawData());
     }
 
     @Test
