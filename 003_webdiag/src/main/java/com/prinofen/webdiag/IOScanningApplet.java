@@ -71,12 +71,12 @@ public class IOScanningApplet extends DataApplet implements DataManagerListener 
 	}
 
 	/**
-	 * The field is replaced even by null. A null leaves the last buffered image on screen and does
-	 * not clear the error. Any other type fails the cast.
+	 * A null (a failed read) keeps the last data, which the buffered image and the scroll bar
+	 * still show, and does not clear the error. Any other type fails the cast.
 	 */
 	public void dataChange(WebDiagData data) {
-		this.ioScanning = (IOScanning) data;
 		if (data != null) {
+			this.ioScanning = (IOScanning) data;
 			validate();
 			repaint();
 			setError(null);
@@ -287,7 +287,7 @@ public class IOScanningApplet extends DataApplet implements DataManagerListener 
 	public void scrollValueChange(int index) {
 		// Accepts index only while more than 48 variables remain after it. Otherwise the bar is
 		// moved back: index 32 with 64 variables gives setPosition(1).
-		if (index + 48 < ioScanning.getNbVariables()) {
+		if (ioScanning != null && index + 48 < ioScanning.getNbVariables()) {
 			firstVariableIdent = index;
 			repaint();
 		} else

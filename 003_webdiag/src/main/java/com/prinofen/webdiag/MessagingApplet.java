@@ -123,8 +123,9 @@ public class MessagingApplet extends WebDiagLokiApplet implements MouseListener,
 	}
 
 	public void dataChange(WebDiagData data) {
-		this.messaging = (Messaging) data;
+		// A null (a failed read) keeps the last data.
 		if (data != null) {
+			this.messaging = (Messaging) data;
 			validate();
 			repaint();
 			setError(null);
@@ -332,7 +333,7 @@ public class MessagingApplet extends WebDiagLokiApplet implements MouseListener,
 	public void scrollValueChange(int index) {
 		// Any start below the connection count is accepted. Otherwise the bar is moved back: index
 		// 30 with 25 connections gives setPosition(2).
-		if (index < messaging.getNbConnectionsObjet()) {
+		if (messaging != null && index < messaging.getNbConnectionsObjet()) {
 			firstVariableIdent = index;
 			repaint();
 		} else

@@ -88,17 +88,20 @@ public class SetupPortMirroringApplet extends WebDiagLokiApplet implements Actio
         long iDest = 0, iSrc = 0, iState = 0;
         ObjectIO i = null;
         if (handler != null) {
-            Iterator iterator = ((ObjectIOMap) contentPanel.getData()).iterator();
+            ObjectIOMap data = (ObjectIOMap) contentPanel.getData();
+            if (data == null)
+                return; // nothing read from the device to save
+            Iterator iterator = data.iterator();
             while (iterator.hasNext()) {
                 Object obj = iterator.next();
                 if (obj instanceof ObjectIO) {
                     i = (ObjectIO) obj;
                     String sID = ((ObjectIO) obj).getID();
-                    if (sID == ids[0]) {
+                    if (ids[0].equals(sID)) {
                         iState = i.getLongValue();
-                    } else if (sID == ids[1]) {
+                    } else if (ids[1].equals(sID)) {
                         iSrc = i.getLongValue();
-                    } else if (sID == ids[2]) {
+                    } else if (ids[2].equals(sID)) {
                         iDest = i.getLongValue();
                     }
                 }
@@ -140,6 +143,8 @@ public class SetupPortMirroringApplet extends WebDiagLokiApplet implements Actio
         contentPanel.updateData(handler.getSetupPortMirroringData());
         // check PORT_ENABLE and enable/disable save button
         ObjectIOMap data = (ObjectIOMap)contentPanel.getData();
+        if (data == null)
+            return; // the read failed: nothing to show
         ObjectIO i = null;
         Iterator iterator = data.iterator();
         while (iterator.hasNext()) {
@@ -147,7 +152,7 @@ public class SetupPortMirroringApplet extends WebDiagLokiApplet implements Actio
             if (obj instanceof ObjectIO) {
                 i = (ObjectIO) obj;
                 String sID = ((ObjectIO) obj).getID();
-                if (sID == "PORT_ENABLE") {
+                if ("PORT_ENABLE".equals(sID)) {
                     int iEnable = i.getIntValue();
                     // A PORT_ENABLE value of 2 disables Save and any other value enables it. With
                     // no PORT_ENABLE entry the button keeps its previous state.

@@ -119,9 +119,13 @@ public abstract class WebDiagApplet extends Applet
 		try {
 			String sPeriod = getParameter(REFRESH_PARAMETER);
 			if (sPeriod != null) {
-				// A non-numeric Refresh value throws here. The catch then skips the remaining
-				// parameters, so the language stays "fr" and connectionData is not created.
-				refresh = new Integer(sPeriod).intValue();
+				// A non-numeric Refresh value keeps the default; the other parameters are still
+				// read.
+				try {
+					refresh = new Integer(sPeriod).intValue();
+				} catch (NumberFormatException e) {
+					e.printStackTrace();
+				}
 			}
 
 			language = getParameter(LANGUAGE_PARAMETER);

@@ -96,7 +96,9 @@ public abstract class WebDiagLokiApplet extends Applet {
         readResources();
         ColorManager.initColorFromParam(this);
         try {
-            font = this.getGraphics().getFont();
+            // Before the applet is displayable it has no graphics context, whose font would be
+            // Dialog 12.
+            font = isDisplayable() ? this.getGraphics().getFont() : new Font("Dialog", Font.PLAIN, 12);
             boldFont = new Font(font.getName(), Font.BOLD, font.getSize());
             // On IOException handler stays null. stop and destroy check for that.
             handler = WebDiagMapFactory.getHandler(getHost());

@@ -14,6 +14,7 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.Arrays;
 import java.util.Iterator;
 
 import javax.swing.JCheckBox;
@@ -99,6 +100,8 @@ public class SetupPortMirroringPanel extends WebDiagLokiPanel implements ActionL
         // set font
         portSrc.setFont(FontManager.getFontDefault());
         portDest.setFont(FontManager.getFontDefault());
+        portSrc.setActionCommand("PORT_SRC");
+        portDest.setActionCommand("PORT_DEST");
 
         gbcLabel.fill = GridBagConstraints.NONE;
         gbcField.fill = GridBagConstraints.HORIZONTAL;
@@ -239,7 +242,7 @@ public class SetupPortMirroringPanel extends WebDiagLokiPanel implements ActionL
             }
 
             else {
-                checkboxStatus.setSelected(status != 0 ? true : false);
+                checkboxStatus.setSelected(status == 1 ? true : false); // 2 is off
             }
         }
         portDest.setSize(portSrc.getSize());
@@ -254,6 +257,7 @@ public class SetupPortMirroringPanel extends WebDiagLokiPanel implements ActionL
 
         boolean isSelected = checkboxStatus.isSelected();
         if (bEnable == 1) {
+            enablePort = isSelected;
             portSrc.setEnabled(isSelected);
             portDest.setEnabled(isSelected);
         }
@@ -262,13 +266,16 @@ public class SetupPortMirroringPanel extends WebDiagLokiPanel implements ActionL
     public ObjectIOMap getData() {
         int i = 1;
 
-        Iterator iterator = this.updatableCpt.values().iterator();
+        // Combo values go to ids[1] and then ids[2]: portSrc, then portDest.
+        Iterator iterator = Arrays.asList(checkboxStatus, portSrc, portDest).iterator();
         ObjectIOMap map = null;
         while (iterator.hasNext()) {
             int value = 0;
             ObjectIO io = null;
             Object cpt = iterator.next();
             map = handler.getIOSetupPortMirroringData();
+            if (map == null)
+                return null; // nothing read from the device yet
             if (cpt == this.checkboxStatus) {
 
                 checkboxStatus.getName();
@@ -301,6 +308,8 @@ public class SetupPortMirroringPanel extends WebDiagLokiPanel implements ActionL
     public void IsPortActif() {
         
         ObjectIOMap iom = this.handler.getSetupPortMirroringData();
+        if (iom == null)
+            return; // a failed read leaves them all 0
         this.status = ((ObjectIO) iom.get(ids[0])).getIntValue();        
         this.bEnable = ((ObjectIO) iom.get(ids[3])).getIntValue();        
         this.portSrcFirst = ((ObjectIO) iom.get(ids[4])).getIntValue();
