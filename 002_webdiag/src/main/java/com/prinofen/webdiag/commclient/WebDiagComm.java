@@ -670,7 +670,6 @@ public class WebDiagComm {
             ioEx.printStackTrace();
         } catch (Exception ex) {
             data = null;
-            check = false;
             ex.printStackTrace();
         }
         return check;

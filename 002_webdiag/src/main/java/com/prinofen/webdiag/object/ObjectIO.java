@@ -161,13 +161,10 @@ public class ObjectIO {
 				
 			long l = Long.parseLong(value,radix);
 			if(radix == 10) {
-				// Decimal input becomes hex padded to an even length. For example, "300" becomes
-				// "12c" and then "012c".
+				// Decimal input becomes hex, padded below like hex input. For example, "300"
+				// becomes "12c" and then "012c".
 				value = Long.toHexString(l);
 				radix = 16;
-				if(value.length()%2 > 0) {
-					value = "0"+value;
-				}
 			}
 			
 			switch(radix) {

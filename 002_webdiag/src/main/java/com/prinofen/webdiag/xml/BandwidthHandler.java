@@ -26,8 +26,8 @@ public class BandwidthHandler extends WebDiagHandler {
         if ((content == null) || (content.trim().equals("")))
             return;
 
-        // The whole text, bar surrounding whitespace, must parse as an int. On any failure nothing is set, so that field keeps
-        // its earlier value.
+        // The whole text, bar surrounding whitespace, must parse as an int. On any failure nothing
+        // is set, so that field keeps its earlier value.
         try {
             Integer value = new Integer(content.trim());
 
