@@ -125,7 +125,8 @@ public class StatusGlobalAppletTest {
             assertEquals(Color.red.getRGB(), lamp(named(applet, "ALL_SCANNER_LED0")));
 
             write("M340 module", 2, 1, 0, 1, 3, 0, 2, 2, 3, 3, 1, 0, 1, 1, 1);
-            for (int i = 0; i < 30 && !"Running".equals(run.getText()); i++)
+            for (int i = 0; i < 30 && !("Running".equals(run.getText())
+                    && lamp(named(applet, "M340_RUN0")) == Color.green.getRGB()); i++)
                 Thread.sleep(100);
             assertEquals("Running", run.getText());
             assertEquals(Color.green.getRGB(), lamp(named(applet, "M340_RUN0")));
