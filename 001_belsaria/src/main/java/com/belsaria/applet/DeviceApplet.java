@@ -39,7 +39,7 @@ public class DeviceApplet extends AppletBase
 		String evtName = event.getPropertyName();
 	    // Every event must carry a CommResponse; it is cast before the name is checked.
 	    CommResponse response = (CommResponse) event.getNewValue();
-		int unitById = response.getUnitId();
+		int unitId = response.getUnitId();
 		if (evtName=="VALUE")
 		{
 			if(response.getCommand()==null)
@@ -60,7 +60,7 @@ public class DeviceApplet extends AppletBase
 		    // Any non-VALUE event reports ERROR to listeners and then reconnects.
 		    changeSupport.firePropertyChange("ERROR", null, null);				
 			if (evtName=="COM_ERROR") {			
-				System.out.println("Com Error on userId :" + unitById);
+				System.out.println("Com Error on userId :" + unitId);
 			}
 			if (evtName=="NO_CONNECTION") {
 				System.out.println("No TCP connexion");
@@ -77,15 +77,15 @@ public class DeviceApplet extends AppletBase
 	public synchronized Object invoke( String cmd, Vector params)
 	{
 		int rtVal = 0;
-		long[] response = null;
+		long[] registers = null;
 		this.client.reconnect();
 		// Every call, even GETAUTH, reconnects and takes a new transaction id.
 		this.client.getMaster().header.transactionId = this.sequence++;
 		if (cmd.indexOf(this.getConfCommand) != -1)
 		{ 
-			response = (long[])params.get(3);
+			registers = (long[])params.get(3);
 			rtVal = this.client.getMaster().readHoldingRegisters((Integer) params.get(0),(Integer) params.get(1),
-			(Integer) params.get(2),response);
+			(Integer) params.get(2),registers);
 			
 		}
 		else if (cmd.indexOf(ModbusAppletBase.GETAUTH) != -1)
@@ -94,9 +94,9 @@ public class DeviceApplet extends AppletBase
 		}
 		else if (cmd.indexOf(this.saveConfCommand) != -1)
 		{			
-			response = (long[])params.get(3);
+			registers = (long[])params.get(3);
 			rtVal = this.client.getMaster().writeRegisters((Integer) params.get(0),(Integer) params.get(1),
-			(Integer) params.get(2), response);
+			(Integer) params.get(2), registers);
 		}
 		// A successful getConf returns the same buffer passed in params; other commands return the
 		// code as an Integer.
@@ -104,7 +104,7 @@ public class DeviceApplet extends AppletBase
 		{
 			if (cmd.indexOf(this.getConfCommand) != -1)
 			{
-				 return(response);
+				 return(registers);
 		    }
 		    else{
 		    	return (new Integer( rtVal ));
@@ -135,11 +135,11 @@ public class DeviceApplet extends AppletBase
 	    this.request.start (this.event);
 	}
 
-	public synchronized void startWrite( String cmd, int userId, byte[] value, long period)
+	public synchronized void startWrite( String cmd, int unitId, byte[] values, long period)
 	{
 		// Build and start a polling request.
-	    this.request = new CommRequest (this.requestType, userId);
-	    this.request.setWriteData (cmd, value, value.length);
+	    this.request = new CommRequest (this.requestType, unitId);
+	    this.request.setWriteData (cmd, values, values.length);
 	    this.request.setMaster (this.client.getMaster());
 	    this.request.addListener (this);
 		this.request.setTimer (new LiteTimer(period));

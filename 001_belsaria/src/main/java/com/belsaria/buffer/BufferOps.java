@@ -1,12 +1,12 @@
 package com.belsaria.buffer;
 
 /**
- * Implementations convert to and from a ByteStream and return an int result.
+ * A transport: implementations send and receive a ByteStream and return an int result.
  */
 public interface BufferOps {
-	public int capacity();
+	public int close();
 
-	public int encode(ByteStream stream);
+	public int send(ByteStream stream);
 
-	public int decode(ByteStream stream);
+	public int receive(ByteStream stream);
 }

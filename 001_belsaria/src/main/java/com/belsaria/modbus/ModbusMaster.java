@@ -137,14 +137,14 @@ public class ModbusMaster
     			// Without reverse, the first word of each pair becomes the upper half, e.g. 0x0001
     			// then 0x0002 gives 0x00010002. With reverse the same pair gives 0x00020001.
     			if (reverse) {
-    				hi = src;
-    				lo = src + 1;
-    			} else {
-    				hi = src + 1;
     				lo = src;
+    				hi = src + 1;
+    			} else {
+    				lo = src + 1;
+    				hi = src;
     			}
               
-				values[dst] = (values[lo] & 0xFFFFL) << 16 | ((values[hi] & 0XFFFFL));
+				values[dst] = (values[hi] & 0xFFFFL) << 16 | (values[lo] & 0XFFFFL);
             
 				dst ++;
 			}
@@ -204,17 +204,17 @@ public class ModbusMaster
         // Set up the PDU
         for (int i = 0; i < length; i++)
         {
-            request.data[i + request.pos] = (byte) (data[i]);
+            request.data[i + request.pos] = data[i];
         }
         request.pos += length;
         
-        result = transport.encode(request);
+        result = transport.send(request);
         if (result != 0)
         {
             return closeOnError(result);
         }
         
-        result = transport.decode(response);
+        result = transport.receive(response);
         if (result != 0)
         {
             return closeOnError(result);
@@ -257,15 +257,13 @@ public class ModbusMaster
         request.data[5] =  (byte) (length >> 0 &0xFF);
         request.pos = 6;
         
-        int result = 0;
-        
-        result = transport.encode(request);
+        int result = transport.send(request);
         if (result != 0)
         {
             return closeOnError(result);
         }
 
-        result = transport.decode(response);
+        result = transport.receive(response);
         if (result != 0)
         {
             return closeOnError(result);
@@ -278,7 +276,7 @@ public class ModbusMaster
             return -1; // Not address of requester??
         // An exception reply sets the top bit of the function code, e.g. 0x03 comes back as 0x83.
         // The mask is sign-extended so that it equals that byte read as a signed value.
-        if (response.data[1] == (int) (0xFFFFFF80 | functionCode))
+        if (response.data[1] == (0xFFFFFF80 | functionCode))
             return -1; // Modbus Exception Code
         if (response.data[1] != functionCode)
             return -1; // Function codes wrong
@@ -321,12 +319,12 @@ public class ModbusMaster
         request.pos = 6;
         
         int result;
-        result = transport.encode(request);
+        result = transport.send(request);
         if (result != 0)
         {
             return closeOnError(result);
         }
-        result = transport.decode(response);
+        result = transport.receive(response);
         if (result != 0)
         {
             return closeOnError(result);
@@ -337,7 +335,7 @@ public class ModbusMaster
             return -1;
         if (response.data[0] != (byte) (unitId >> 0 & 0xFF))
             return -1; // Not address of requester??
-        if (response.data[1] == (int) (functionCode & 0xFFFFFF80))
+        if (response.data[1] == (functionCode & 0xFFFFFF80))
             return -1; // Modbus Exception Code
         if (response.data[1] != functionCode)
             return -1; // Function codes wrong
@@ -345,10 +343,10 @@ public class ModbusMaster
             return -1; // count field and size of ADU
         
         // Convert the coils into the array
-        int length2 = response.pos - 3; // Data already moved down buffer
+        int byteCount = response.pos - 3;
         // Bits are packed least-significant first, e.g. for 10 coils the bytes 0x05 0x02 set coils
         // 0, 2 and 9. Padding bits beyond length are ignored.
-        for (int byteNo = 0; byteNo < length2; byteNo++)
+        for (int byteNo = 0; byteNo < byteCount; byteNo++)
         {
             for (int bitNo = 0; bitNo < 8 && (byteNo * 8 + bitNo) < length; bitNo++)
             {
@@ -482,12 +480,12 @@ public class ModbusMaster
         }
         request.pos = 7 + 2 * registersToSend;
         
-        result = transport.encode(request);
+        result = transport.send(request);
         if (result != 0)
         {
             return closeOnError(result);
         }
-        result = transport.decode(response);
+        result = transport.receive(response);
         if (result != 0)
         {
             return closeOnError(result);
@@ -500,13 +498,13 @@ public class ModbusMaster
             return -1; // Not address of requester??
         if (response.data[1] == 0)
             return -1; // Modbus Exception Code
-        if (response.data[1] != (int) 0x10)
+        if (response.data[1] != 0x10)
             return -1; // Function codes wrong
         // A valid reply is exactly unit ID, function code, start reference and register count.
         if (response.pos != 6)
             return -1; // count field and size of ADU
         if (registersToSend != (((response.data[4] << 8) + (response.data[5] << 0)) & 
-                                                                            (int) 0xFF)) // Registers returned incorrect
+                                                                            0xFF)) // Registers returned incorrect
             return -1; 
         
         return 0; // Return no words
@@ -517,11 +515,11 @@ public class ModbusMaster
      * drop, getTransport() returns null until Connection.reconnect installs a new one, so a
      * reconnect must come before the next request.
      */
-    private int closeOnError(int response)
+    private int closeOnError(int result)
     {
-        if ((response == -1))
+        if (result == -1)
         {   /* Un-recoverable error, close socket */
-            transport.capacity();
+            transport.close();
             transport = null;
         }
         return -1;

@@ -12,8 +12,8 @@ import com.belsaria.buffer.ByteStream;
 
 /**
  * Modbus TCP transport: each request goes out behind an MBAP header, and one reply is read back.
- * encode and decode return 0, or -1 when the socket can no longer be used (refused or lost
- * connection, time-out, bad header, transaction id mismatch). capacity() closes the socket; it is
+ * send and receive return 0, or -1 when the socket can no longer be used (refused or lost
+ * connection, time-out, bad header, transaction id mismatch). close() closes the socket; it is
  * what ModbusMaster calls before it drops the transport.
  */
 public class TcpTransport implements BufferOps
@@ -33,7 +33,7 @@ public class TcpTransport implements BufferOps
     private int sentId;
 
     /**
-     * Opens the connection. On failure no socket is kept, and encode returns -1.
+     * Opens the connection. On failure no socket is kept, and send returns -1.
      * @param host The name or address of the device
      * @param port The port number
      */
@@ -49,7 +49,7 @@ public class TcpTransport implements BufferOps
         }
         catch (IOException e)
         {
-            capacity();
+            close();
         }
     }
 
@@ -66,7 +66,7 @@ public class TcpTransport implements BufferOps
      * Closes the socket; ModbusMaster calls this before dropping the transport.
      * @return 0
      */
-    public int capacity()
+    public int close()
     {
         if (socket != null)
         {
@@ -85,7 +85,7 @@ public class TcpTransport implements BufferOps
     /**
      * Sends the header and stream.data[0..pos-1]: the unit id, then the PDU.
      */
-    public int encode(ByteStream stream)
+    public int send(ByteStream stream)
     {
         if (socket == null)
             return -1;
@@ -108,7 +108,7 @@ public class TcpTransport implements BufferOps
     /**
      * Reads one reply into stream.data from the unit id on; stream.pos is its length.
      */
-    public int decode(ByteStream stream)
+    public int receive(ByteStream stream)
     {
         if (socket == null)
             return -1;

@@ -113,22 +113,22 @@ public class LiteTimer implements Runnable
 	
 	public void stopThread (boolean block)
 	{
-		Thread aux = null;
+		Thread stopped = null;
 		
 		synchronized (this)
 		{
-			aux = this.thread;
+			stopped = this.thread;
 			this.thread = null;
 			this.notify();
 		}
 		
 		// No join from the timer thread itself, so a listener can stop the timer without
 		// deadlocking.
-		if (block && aux != null && aux != Thread.currentThread())
+		if (block && stopped != null && stopped != Thread.currentThread())
 		{
 			try
 			{
-				aux.join();
+				stopped.join();
 			}
 			catch (InterruptedException e)
 			{
@@ -150,7 +150,7 @@ public class LiteTimer implements Runnable
 				long startTime = System.currentTimeMillis();
 				// Stats update only if some listener ran and none threw; later listeners still run
 				// after one throws. A copy is walked, so a listener may remove itself.
-				boolean abort = this.listeners.isEmpty();
+				boolean skipStats = this.listeners.isEmpty();
 				
 				for (Enumeration e = ((Vector) this.listeners.clone()).elements(); e.hasMoreElements();)
 				{
@@ -162,12 +162,12 @@ public class LiteTimer implements Runnable
 					}
 					catch (Exception e1)
 					{
-						abort = true;
+						skipStats = true;
 						System.err.println("Exception while dispatching timer event: " + e1);
 					}
 				}
 				
-				if (!abort)
+				if (!skipStats)
 				{
 					this.updateStats(startTime);
 				}

@@ -36,7 +36,7 @@ public class DeviceFixture {
     private static void dropTransport() {
         ModbusMaster master = TcpConnection.getInstance().getMaster();
         if (master.getTransport() != null) {
-            master.getTransport().capacity();
+            master.getTransport().close();
             master.setTransport(null);
         }
     }

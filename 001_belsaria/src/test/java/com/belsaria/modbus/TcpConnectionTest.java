@@ -70,7 +70,7 @@ public class TcpConnectionTest {
     @Test
     public void lostConnectionFailsUntilReconnect() throws Exception {
         long[] values = new long[1];
-        master.getTransport().capacity(); // the connection is lost
+        master.getTransport().close(); // the connection is lost
         assertEquals(-1, master.readHoldingRegisters(1, 100, 1, values));
         assertNull(master.getTransport());
         connection.reconnect();

@@ -47,7 +47,7 @@ public class EmailDiagHandlerThinlet extends ModbusAppletBase {
 	 * Index 0 keeps the service status text; link_status is a check box, so it gets "false" rather
 	 * than an empty string.
 	 */
-	private void clearStatus()
+	private void clearDisplay()
 	{
     	for (int i = 1; i < m_fieldValues.length; i++)
     	{ 
@@ -165,17 +165,17 @@ public class EmailDiagHandlerThinlet extends ModbusAppletBase {
             	m_fieldValues[1] =  linkStatusText((byte)((m_registers[4]<<8) + m_registers[5])&0xFF);
             	// Registers 0 and 1 hold the address high byte first: 0xC0A8 and 0x0001 give
             	// 192.168.0.1.
-            	m_fieldValues[2] = String.valueOf((byte)(m_registers[0]>>8)&0xFF) + "." +
-            	String.valueOf((byte)m_registers[0]&0xFF) + "." +
-				String.valueOf((byte)(m_registers[1]>>8)&0xFF) + "." +
-            	String.valueOf((byte)m_registers[1]&0xFF);
+            	m_fieldValues[2] = String.valueOf(m_registers[0]>>8&0xFF) + "." +
+            	String.valueOf(m_registers[0]&0xFF) + "." +
+				String.valueOf(m_registers[1]>>8&0xFF) + "." +
+            	String.valueOf(m_registers[1]&0xFF);
 	        	// Counters join two 16-bit registers, high first: 1 and 2 give 65538.
 	        	m_fieldValues[3] = String.valueOf((m_registers[6]<<16) | m_registers[7]);
 	        	m_fieldValues[4] = String.valueOf((m_registers[8]<<16) | m_registers[9]);
 	        	m_fieldValues[5] = String.valueOf((m_registers[10]<<16) | m_registers[11]);
 				m_fieldValues[6] = "16#" + Integer.toHexString(((int)m_registers[12]<<16) | (int)m_registers[13]).toUpperCase();
             }else{
-              	clearStatus();
+              	clearDisplay();
             }
 	    }
 	    catch( Exception e )

@@ -126,7 +126,7 @@ public class NtpDiagHandlerThinlet extends ModbusAppletBase
    {
       // The mask keeps only the low 16 bits, so data[19] drops out and the status comes from
       // data[20] alone.
-      values[0] = serviceStatusText((short)(int)((((long)data[19] << 16) + (long)data[20]) & 0xFFFFL));
+      values[0] = serviceStatusText((short)(((data[19] << 16) + data[20]) & 0xFFFFL));
       // When the service is disabled, polling stops and no further registers are decoded.
       if(values[0].equalsIgnoreCase(BUNDLE.getString("$SERVICE_DISABLED$"))) 
       {
@@ -136,13 +136,13 @@ public class NtpDiagHandlerThinlet extends ModbusAppletBase
       }
       
       // Each of data[23] and data[24] yields two dotted octets, high byte first.
-      values[1] = new StringBuffer().append(String.valueOf((int)(data[23] >> 8) & 0xFF)).append(".").
-                                     append(String.valueOf((int)(data[23]) & 0xFF) ).append(".").
-                                     append(String.valueOf((int)(data[24] >> 8) & 0xFF)).append(".").
-                                     append(String.valueOf((int)(data[24]) & 0xFF)).toString(); 
+      values[1] = new StringBuffer().append(String.valueOf(data[23] >> 8 & 0xFF)).append(".").
+                                     append(String.valueOf(data[23] & 0xFF) ).append(".").
+                                     append(String.valueOf(data[24] >> 8 & 0xFF)).append(".").
+                                     append(String.valueOf(data[24] & 0xFF)).toString(); 
       
       // The 0xFF mask leaves only the low byte of data[26].
-      values[2] = primaryStandbyText((byte)(int)((((long)data[25] << 8) + (long)data[26]) & 0xFFL));
+      values[2] = primaryStandbyText((byte)(((data[25] << 8) + data[26]) & 0xFFL));
       
       // Each counter is 32 bits with the high word first, e.g. data[29]=1 and data[30]=2 give
       // 65538.
@@ -163,22 +163,22 @@ public class NtpDiagHandlerThinlet extends ModbusAppletBase
       else values[10] = formatTimeZone((int)data[12]);
       // The (short) cast turns values above 0x7FFF into negative day counts before the date is
       // formatted.
-      values[7] = formatDate((long)(short)(int)data[38]);
-      values[9] = onOffText((short)(int)((((long)data[39] << 16) + (long)data[40]) & 0xFFFFL));
+      values[7] = formatDate((short)data[38]);
+      values[9] = onOffText((short)(((data[39] << 16) + data[40]) & 0xFFFFL));
       
       // The low byte of data[22] decides both the time colour and the link_status checkbox.
-      values[11] = applyTimeColor((byte)(int)((((long)data[21] << 8) + (long)data[22]) & 0xFFL));
+      values[11] = applyTimeColor((byte)(((data[21] << 8) + data[22]) & 0xFFL));
       
       displayResult();
    }
    
    /**
-    * data counts days from 1 Jan 1972 in the local time zone, e.g. 366 gives "1-Jan-1973" because
+    * days counts days from 1 Jan 1972 in the local time zone, e.g. 366 gives "1-Jan-1973" because
     * 1972 is a leap year. The day is not zero-padded.
     */
-   private String formatDate(long data) {            
+   private String formatDate(long days) {            
       Calendar cal = new GregorianCalendar(1972, Calendar.JANUARY, 1);
-      long millis = data*24*60*60*1000;
+      long millis = days*24*60*60*1000;
       cal.setTimeInMillis(millis + cal.getTimeInMillis());
       // Format day-month-year
       StringBuffer sb = new StringBuffer();
@@ -221,7 +221,7 @@ private String monthName(int idx) {
      
      secs = lenMsecs / 1000; // throw away milli-secs
      
-     return String.format("%02d:%02d:%02d", new Long[] {new Long(hours), new Long(mins), new Long(secs)});
+     return String.format("%02d:%02d:%02d", hours, mins, secs);
    }
    
    /**
@@ -290,8 +290,6 @@ private String monthName(int idx) {
         params.add(1, new Integer(registerStart));
         params.add(2, new Integer(1)); /* one register */
         long[] data = new long[1];
-        long internalVal = 0;
-        data[0] = internalVal;
         params.add(3, data);
         
         try   
@@ -307,8 +305,7 @@ private String monthName(int idx) {
       // Any event other than "VALUE" marks every field, the checkbox included, as "???".
       if (e.getPropertyName() == "VALUE") 
       {
-         Object result = e.getNewValue();
-         long[] data = (long[])result;
+         long[] data = (long[])e.getNewValue();
          // longArrayToStrings already displays its result, so the displayResult below repeats it.
          this.longArrayToStrings(data);
          this.convertResult();

@@ -56,40 +56,39 @@ public class QoSHandlerThinlet extends ModbusAppletBase
    {
 	   // The initial true matters only if the scan loop below never runs. Indexing data[10]
 	   // already requires at least 11 registers.
-	   boolean bTemp = true;
+	   boolean enabled = true;
 	   
 	   // Only the low byte of each register from 3 to 10 is shown, e.g. 0x0123 displays as "35".
-	   values[1] = String.valueOf((int)data[3] & 0xFF);
-       values[2] = String.valueOf((int)data[4] & 0xFF);
-       values[3] = String.valueOf((int)data[5] & 0xFF);
-       values[4] = String.valueOf((int)data[6] & 0xFF);
-       values[5] = String.valueOf((int)data[7] & 0xFF);
-       values[6] = String.valueOf((int)data[8] & 0xFF);
-       values[7] = String.valueOf((int)data[9] & 0xFF);
-       values[8] = String.valueOf((int)data[10] & 0xFF);
+	   values[1] = String.valueOf(data[3] & 0xFF);
+       values[2] = String.valueOf(data[4] & 0xFF);
+       values[3] = String.valueOf(data[5] & 0xFF);
+       values[4] = String.valueOf(data[6] & 0xFF);
+       values[5] = String.valueOf(data[7] & 0xFF);
+       values[6] = String.valueOf(data[8] & 0xFF);
+       values[7] = String.valueOf(data[9] & 0xFF);
+       values[8] = String.valueOf(data[10] & 0xFF);
 	   
 	   // The scan checks every register from index 3 to the end of data, not just the eight shown.
 	   // One non-zero low byte means enabled.
 	   for(int i =3;i < data.length;i++)
 	   {
-		   int temp = ((int)data[i]) & 0xFF;
-		   if(temp != 0)
+		   if((data[i] & 0xFF) != 0)
 		   {
-			   bTemp = true;
+			   enabled = true;
 			   break;
 		   }
 		   else
-			   bTemp = false;
+			   enabled = false;
 	   }
 	   
-	   values[0] = enabledText(bTemp);
+	   values[0] = enabledText(enabled);
 	   
        displayResult(); 
    }
    
-   private String enabledText(boolean bEnabled) 
+   private String enabledText(boolean enabled) 
    { 
-       if (bEnabled)
+       if (enabled)
     	   return BUNDLE.getString("$ENABLED$");
        else
     	   return BUNDLE.getString("$DISABLED$");      
@@ -123,8 +122,7 @@ public class QoSHandlerThinlet extends ModbusAppletBase
       // Any event other than "VALUE" fills every field with "???".
       if (e.getPropertyName() == "VALUE") 
       {
-         Object result = e.getNewValue();
-         long[] data = (long[])result;
+         long[] data = (long[])e.getNewValue();
          // longArrayToStrings already displays its result, so the next call repeats it.
          this.longArrayToStrings(data);
          this.displayResult();
