@@ -153,14 +153,14 @@ public class MessagingDataInformation extends DataInformation {
 	 	MakeLongObj	mklg_block = null;
 	 	MakeWordObj mkw_block = null;
 	 	
-		int connecteur = 0;
+		int localPort = 0;
 		// byte offset of the current connection record
 		int i = 9;
-		String sname = null;
-		String tab = null;
-		int nameDst2 = 0;
-		long numberRecv = 0;
-		long nbDataDetect = 0;
+		String address = null;
+		String type = null;
+		int remotePort = 0;
+		long nbReceive = 0;
+		long nbSend = 0;
 		long nbError = 0;
 		
 		if (newData != null){
@@ -171,10 +171,10 @@ public class MessagingDataInformation extends DataInformation {
 	            else{
 	            	mkw_block.setChangeValue((newData[i+1]), (newData[i]));
 	            }
-	            connecteur = mkw_block.getWordValue();
+	            localPort = mkw_block.getWordValue();
                 // Maps a negative word back into 0..65535, so -1 becomes 65535.
-                if (connecteur < 0)
-                	connecteur = connecteur + 65536;
+                if (localPort < 0)
+                	localPort = localPort + 65536;
 	            i = i + 2;
 	            
 	            if (mkw_block == null){
@@ -183,16 +183,15 @@ public class MessagingDataInformation extends DataInformation {
 	            else{
 	            	mkw_block.setChangeValue((newData[i+1]), (newData[i]));
 	            }
-	            nameDst2 = mkw_block.getWordValue();
+	            remotePort = mkw_block.getWordValue();
                 // Applies the same unsigned correction to the second word.
-                if (nameDst2 < 0)
-                	nameDst2 = nameDst2 + 65536;
+                if (remotePort < 0)
+                	remotePort = remotePort + 65536;
 	            i = i + 2;
 	            
 	            // Prints four bytes as a dotted-decimal address, and the 0xFF mask turns a byte of
 	            // -64 into 192.
-	            tab = Integer.toString((newData[i]&0xFF));
-	    		sname = new StringBuffer().append(tab).append(".").append((newData[i+1]&0xFF)).
+	    		address = new StringBuffer().append((newData[i]&0xFF)).append(".").append((newData[i+1]&0xFF)).
 	    				append(".").append((newData[i+2]&0xFF)).append(".").append((newData[i+3]&0xFF)).toString();
 	    		i = i + 4;
 	    		
@@ -203,18 +202,18 @@ public class MessagingDataInformation extends DataInformation {
 	            	mklg_block.setChangeValue((newData[i+3]), (newData[i+2]),(newData[i+1]),(newData[i]));
 	            }
 	            // Codes 0 and 1 give Modbus TCP, 2 and 3 give EtherNet/IP, and anything else gives
-	            // Unknown. tab is reused for this label after holding the first address octet.
+	            // Unknown.
 	            switch( (int)mklg_block.getLongValue()) {
 	            case 0 :
 	            case 1 :
-	    			tab = new String("Modbus TCP"); 
+	    			type = new String("Modbus TCP"); 
 	           		break;
 	            case 2 :
 	            case 3 :
-	    			tab = new String("EtherNet/IP"); 
+	    			type = new String("EtherNet/IP"); 
 	           		break;
 	            default:
-	     			tab = new String("Unknown"); 
+	     			type = new String("Unknown"); 
 	            	break;
 	            }
 	            i = i + 4;
@@ -225,7 +224,7 @@ public class MessagingDataInformation extends DataInformation {
 	            else{
 	            	mklg_block.setChangeValue((newData[i+3]), (newData[i+2]),(newData[i+1]),(newData[i]));
 	            }
-	            numberRecv = mklg_block.getLongValue();
+	            nbReceive = mklg_block.getLongValue();
 	            i = i + 4;
 	            
                 if (mklg_block == null){
@@ -234,7 +233,7 @@ public class MessagingDataInformation extends DataInformation {
 	            else{
 	            	mklg_block.setChangeValue((newData[i+3]), (newData[i+2]),(newData[i+1]),(newData[i]));
 	            }
-	            nbDataDetect = mklg_block.getLongValue();
+	            nbSend = mklg_block.getLongValue();
 	            i = i + 4;
 	            
                 if (mklg_block == null){
@@ -246,13 +245,13 @@ public class MessagingDataInformation extends DataInformation {
 	            nbError = mklg_block.getLongValue();
 	            i = i + 4;
 				// mess exists only if this object was built with a non-null buffer.
-				this.mess.addConnection(sname,
-										nameDst2,
-										connecteur,
-										numberRecv,
-										nbDataDetect,
+				this.mess.addConnection(address,
+										remotePort,
+										localPort,
+										nbReceive,
+										nbSend,
 										nbError,
-										tab);
+										type);
 			}
 		}
 		

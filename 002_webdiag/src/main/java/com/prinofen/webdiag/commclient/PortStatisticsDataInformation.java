@@ -70,7 +70,7 @@ public class PortStatisticsDataInformation extends DataInformation {
 		}
 
 		for(Iterator iter=map.iterator(); iter.hasNext();){
-			Object obj = (Object)iter.next();
+			Object obj = iter.next();
 
 			if (obj instanceof ObjectIO){
 				refreshObj(objIx, (ObjectIO) obj, ((ObjectIO) obj).getID());
@@ -150,26 +150,26 @@ public class PortStatisticsDataInformation extends DataInformation {
 	}
 	
 	private void explainDataSuite(){
-		String idx = null;
+		String id = null;
 
 		long value=0;
 		StringBuffer sbBuff;
 		
 		for(Iterator iter=map.iterator(); iter.hasNext();){
-			Object obj = (Object)iter.next();
+			Object obj = iter.next();
 			if (obj instanceof ObjectIO){
 				ObjectIO objIO = (ObjectIO) obj;
-				idx = ((ObjectIO) obj).getID();
+				id = objIO.getID();
 	 				// IDs are compared by reference, so an equal string that is not the same
 	 				// literal instance does not match.
-	 				if(idx=="MAC_ADDRESS"){
+	 				if(id=="MAC_ADDRESS"){
 				 		sbBuff=new StringBuffer();
 				 		// Bytes 7 to 12 are passed from 12 down, so data[12] leads the output.
 				 		sbBuff=new StringBuffer().append("0x").append(ConvertMacAddress(data[12],data[11],data[10],data[9],data[8],data[7]));
 						
 	 					objIO.setObjectValue(sbBuff.toString());
 				 	}
-					if(idx=="IP_ADDRESS"){
+					if(id=="IP_ADDRESS"){
 						sbBuff=new StringBuffer();
 						// Unlike the mask and gateway, bytes 79 to 82 are read in ascending order,
 						// and the buffer needs at least 83 bytes.
@@ -181,13 +181,13 @@ public class PortStatisticsDataInformation extends DataInformation {
 	
 	}	
 		
-	private void refreshObj(SpecificInteger objIx, ObjectIO obj, String idx){
+	private void refreshObj(SpecificInteger objIx, ObjectIO obj, String id){
 		StringBuffer sbBuff;
 		sbBuff = new StringBuffer();	
 		long		long_value = 0;
 		MakeWordObj	mkw_block = null;
 
-			if(idx=="GLOBAL_STATUS") {
+			if(id=="GLOBAL_STATUS") {
 			
 		 		if (mkw_block == null)
 		            mkw_block = new MakeWordObj(data[8], data[7]);
@@ -202,7 +202,7 @@ public class PortStatisticsDataInformation extends DataInformation {
 				
 			 	}
 
-			if(idx=="REFERENCE") {
+			if(id=="REFERENCE") {
 
 	    		StringBuffer buf = new StringBuffer();    
 				String se = new String();
@@ -217,21 +217,21 @@ public class PortStatisticsDataInformation extends DataInformation {
 
 				}
 					
-			if(idx=="RACK") {
+			if(id=="RACK") {
 
 				
 				obj.setObjectValue((new StringBuffer().append("0x").append(Integer.toHexString(data[25]))).toString());
 				objIx.setInc();
 				}
 
-			if(idx=="SLOT") {
+			if(id=="SLOT") {
 
 		
 				obj.setObjectValue((new StringBuffer().append("0x").append(Integer.toHexString(data[26]))).toString());
 				objIx.setInc();
 				}
 					
-			if(idx=="HOSTNAME") {
+			if(id=="HOSTNAME") {
 
 			sbBuff = new StringBuffer();
    			StringBuffer buf = new StringBuffer();    
@@ -257,19 +257,19 @@ public class PortStatisticsDataInformation extends DataInformation {
 			 	}
 
 					
-			if(idx=="MAC_ADDRESS") {
+			if(id=="MAC_ADDRESS") {
 
 							
 				obj.setObjectValue((new StringBuffer().append("0")).toString());		
 			}
 
-			if(idx=="IP_ADDRESS") {
+			if(id=="IP_ADDRESS") {
 				obj.setObjectValue((new StringBuffer().append("0")).toString());
 			}	
 					
 					
 					
-			if(idx=="SUBNET_MASK") {
+			if(id=="SUBNET_MASK") {
 				// The subnet mask uses bytes 62 down to 59 and the gateway uses 66 down to 63,
 				// highest index first.
 				sbBuff=new StringBuffer().append("0x").append(ConvertAddress(data[62],data[61],data[60],data[59]));
@@ -277,14 +277,14 @@ public class PortStatisticsDataInformation extends DataInformation {
 							
 			}	
 					
-			if(idx=="GATEWAY") {
+			if(id=="GATEWAY") {
 
 				sbBuff=new StringBuffer().append("0x").append(ConvertAddress(data[66],data[65],data[64],data[63]));
 				obj.setObjectValue(sbBuff.toString());
 					
 			}	
 					
-			if(idx=="SPEED") {
+			if(id=="SPEED") {
 
 				// toHexString of a negative byte gives eight digits, so -1 gives "ffffffff".
 				sbBuff=new StringBuffer().append("0x").append(Integer.toHexString(data[67]));

@@ -75,10 +75,10 @@ public class WebDiagComm {
      * expected count. A reply shorter than three bytes throws ArrayIndexOutOfBoundsException,
      * which the callers catch and turn into null.
      */
-    protected boolean checkRegisterReponse(byte[] response, byte params) {
+    protected boolean checkRegisterReponse(byte[] response, byte expectedByteCount) {
         boolean check = true;
         if (response[1] == 0x03) {
-            if (response[2] != params) {
+            if (response[2] != expectedByteCount) {
                 check = false;
             }
         } else {
@@ -102,7 +102,7 @@ public class WebDiagComm {
     }
 
 
-    public synchronized byte[] readGlobalStatusDeviceInformation(byte param) //Global Status Device Information Suite
+    public synchronized byte[] readGlobalStatusDeviceInformation(byte firstVariable) //Global Status Device Information Suite
     {
         byte[] params = null;
 
@@ -111,7 +111,7 @@ public class WebDiagComm {
                 data = null;
                 params = new byte[1];
 
-                params[0] = param;
+                params[0] = firstVariable;
 
                 // Each suite uses a different third argument, 107 here. A reply that passes
                 // checkReponse is returned unchanged.
@@ -259,7 +259,7 @@ public class WebDiagComm {
     }
 
     //	Global Redundancy Information Suite
-    public synchronized byte[] readRedundancyInformation(int devAddress) {
+    public synchronized byte[] readRedundancyInformation(int port) {
         byte[] params = null;
 
         try {
@@ -268,7 +268,7 @@ public class WebDiagComm {
                 params = new byte[1];
                 // The cast keeps only the low 8 bits. For example, 257 becomes 1, and 200 becomes
                 // -56 as a signed byte.
-                params[0] = (byte) devAddress;
+                params[0] = (byte) port;
 
                 data = ((CommBeanSupport) comm).getServer().readModbus(8, 21, 114, 255, params);
 
@@ -369,17 +369,17 @@ public class WebDiagComm {
     }
 
     // Ethernet Port Statistics Debug Suite
-    public synchronized byte[] readportStatisticsDebugInformation(int devAddress) {
+    public synchronized byte[] readportStatisticsDebugInformation(int port) {
         byte[] params = null;
 
         try {
             if (comm != null) {
                 data = null;
                 params = new byte[3];
-                params[0] = (byte) 0x02;
-                // The address is cut to its low 8 bits, as in readRedundancyInformation. It is
+                params[0] = 0x02;
+                // The port is cut to its low 8 bits, as in readRedundancyInformation. It is
                 // sent between the fixed bytes 0x02 and 0x00.
-                params[1] = (byte) devAddress;
+                params[1] = (byte) port;
                 params[2] = 0x00;
 
 
@@ -448,10 +448,6 @@ public class WebDiagComm {
 
     // Setup Port Mirroring Suite
     public synchronized byte[] readSetupPortMirroringInformation() {
-        int org = 0;
-        int dst = 0;
-        int fct = 0;
-
         byte[] params = null;
 
         try {
@@ -485,16 +481,16 @@ public class WebDiagComm {
     }
 
     //	Ethernet Messaging Connetions Information Suite
-    public synchronized byte[] readMessagingConnectionInformation(byte devAddress,
-            byte type) {
+    public synchronized byte[] readMessagingConnectionInformation(byte firstConnection,
+            byte count) {
         byte[] params = null;
 
         try {
             if (comm != null) {
                 data = null;
                 params = new byte[2];
-                params[0] = devAddress;
-                params[1] = type;
+                params[0] = firstConnection;
+                params[1] = count;
 
                 data = ((CommBeanSupport) comm).getServer().readModbus(8, 21, 102, 255, params);
 
@@ -557,14 +553,14 @@ public class WebDiagComm {
     }
 
     //	IOScanning Variable Information Suite
-    public synchronized byte[] readIoscanningVariableInformation(byte devAddress) {
+    public synchronized byte[] readIoscanningVariableInformation(byte firstVariable) {
         byte[] params = null;
 
         try {
             if (comm != null) {
                 data = null;
                 params = new byte[1];
-                params[0] = devAddress;
+                params[0] = firstVariable;
 
                 data = ((CommBeanSupport) comm).getServer().readModbus(8, 21, 105, 255, params);
 
@@ -630,8 +626,8 @@ public class WebDiagComm {
     ////////////////////////// In Write Mode ///////////////////////////////////////////
     ///////////////////////////////////////////////////////////////////////////////
     // Write PortMirroring Port Suite
-    public synchronized boolean writeSetupPortMirroringInformation(long orgBandWidth,
-            long dstBandWidth, long mirroringFct) {
+    public synchronized boolean writeSetupPortMirroringInformation(long status,
+            long sourcePort, long destinationPort) {
         byte[] params = null;
         // True only for a reply that checkReponse accepts; no connection, no reply, an
         // error-flagged reply or any exception gives false.
@@ -643,9 +639,9 @@ public class WebDiagComm {
                 params = new byte[3];
                 // Each long is cut to its low 8 bits. For example, 300 becomes 44 and 256 becomes
                 // 0. Values above 255 are not rejected.
-                params[0] = (byte) (orgBandWidth);
-                params[1] = (byte) (dstBandWidth);
-                params[2] = (byte) mirroringFct;
+                params[0] = (byte) status;
+                params[1] = (byte) sourcePort;
+                params[2] = (byte) destinationPort;
 
 
                 // The write goes through readModbus like the reads do, with 116 as the third

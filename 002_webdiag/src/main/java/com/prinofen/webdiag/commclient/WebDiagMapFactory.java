@@ -12,7 +12,7 @@ public class WebDiagMapFactory {
   /**
    * Static, so every handler shares the platform value read by the most recent initPlatform call.
    */
-  protected static int plateform = M340;
+  protected static int platform = M340;
 
   public WebDiagMapFactory()
   {
@@ -21,7 +21,7 @@ public class WebDiagMapFactory {
 
   public static int getPlatform()
   {
-    return plateform;
+    return platform;
   }
 
   public static void initPlatform(WebDiagComm comm, String host)
@@ -29,7 +29,7 @@ public class WebDiagMapFactory {
       // Connects only to read the platform, then disconnects. The same comm object is later handed
       // to the handler.
       comm.connect(host);
-      plateform = ((com.prinofen.factorycast.CommBeanSupport)(comm.getCommBean())).getServer().getPlateform();
+      platform = comm.getCommBean().getServer().getPlateform();
       comm.disconnect();
   }
   public static WebDiagMapHandlerInterface getHandler(String host) throws IOException {
@@ -43,7 +43,7 @@ public class WebDiagMapFactory {
       case M340:
       case PREMIUM:
       case QUANTUM:
-          handler = (WebDiagMapHandlerInterface)new WebDiagMapHandler(comm, host);
+          handler = new WebDiagMapHandler(comm, host);
         break;
     }
     // Any platform value other than the three constants leaves handler null, and this call then

@@ -74,9 +74,7 @@ class WebDiagMapHandler implements WebDiagMapHandlerInterface {
 				0, 0, 17, 0
 			};
 
-		GlobalStatusDataInformation gdsi = null;
-
-		gdsi.setData(buffer);
+		GlobalStatusDataInformation.setData(buffer);
 
 		if(buffer!=null)
 		{
@@ -91,8 +89,8 @@ class WebDiagMapHandler implements WebDiagMapHandlerInterface {
 					0, 0, -88, -64, 1, 2, 1, 0, 1, 0
 				};
 
-			gdsi.setDeviceData(device);
-			return gdsi.getGlobalData();
+			GlobalStatusDataInformation.setDeviceData(device);
+			return GlobalStatusDataInformation.getGlobalData();
 		}
 
 		return null;
@@ -194,26 +192,26 @@ class WebDiagMapHandler implements WebDiagMapHandlerInterface {
 	 */
 	public ObjectIOMap getRedundancyData() 
 	{
-		int indexType = 3;
+		int port = 3;
 
 		RedundancyDataInformation rdi = null;
-		byte buffer[] = comm.readRedundancyInformation(indexType);
+		byte buffer[] = comm.readRedundancyInformation(port);
 
 		if(buffer!=null)
-			rdi = new RedundancyDataInformation(indexType,buffer);
+			rdi = new RedundancyDataInformation(port,buffer);
 		
-		indexType = 4;	
-		buffer = comm.readRedundancyInformation(indexType);
+		port = 4;	
+		buffer = comm.readRedundancyInformation(port);
 		
 		if(buffer!=null)
 		{
 			if(rdi==null)
 			{
-					rdi = new RedundancyDataInformation(indexType,buffer);
+					rdi = new RedundancyDataInformation(port,buffer);
 			}
 			else 
 			{
-				rdi.refreshData(indexType,buffer);
+				rdi.refreshData(port,buffer);
 			}
 			return rdi.getDataInformation();
 		}
@@ -301,9 +299,9 @@ class WebDiagMapHandler implements WebDiagMapHandlerInterface {
 		return null;
 	}
 	
-	public boolean setSetupPortMirroringData(long monitoredPort, long destinationPort, long direction)
+	public boolean setSetupPortMirroringData(long status, long sourcePort, long destinationPort)
 	{
-		return comm.writeSetupPortMirroringInformation(monitoredPort,destinationPort,direction);
+		return comm.writeSetupPortMirroringInformation(status,sourcePort,destinationPort);
 	}
 		
 	/**
@@ -346,26 +344,12 @@ class WebDiagMapHandler implements WebDiagMapHandlerInterface {
 	
 	public ObjectIOMap getEthernetBasicData() 
 	{
-		ObjectIOMap ioMap = getPortStatisticsData();
-		
-		if(ioMap!=null)
-		{
-			return ioMap;
-		}
-		
-		return null;
+		return getPortStatisticsData();
 	}
 	
 	public ObjectIOMap getPortSwitchData(int portAddress) 
 	{
-		ObjectIOMap ioMap = getPortStatisticsDebugData(portAddress);
-		
-		if(ioMap!=null)
-		{
-			return ioMap;
-		}
-		
-		return null;
+		return getPortStatisticsDebugData(portAddress);
 	}
 	
 	public IOScanning getObjIOScanning()
@@ -575,7 +559,7 @@ class WebDiagMapHandler implements WebDiagMapHandlerInterface {
 
 	public boolean isM340()
 	{
-        	if (WebDiagMapFactory.getPlatform() == 0)
+        	if (WebDiagMapFactory.getPlatform() == WebDiagMapFactory.M340)
         	{
 			return true;	
 		}
@@ -583,7 +567,7 @@ class WebDiagMapHandler implements WebDiagMapHandlerInterface {
 	}
 
 	public boolean isPremium(){
-        	if (WebDiagMapFactory.getPlatform() == 1)
+        	if (WebDiagMapFactory.getPlatform() == WebDiagMapFactory.PREMIUM)
         	{
 			return true;	
 		}
@@ -591,7 +575,7 @@ class WebDiagMapHandler implements WebDiagMapHandlerInterface {
 	}
 	
 	public boolean isQuantum(){
-       		if (WebDiagMapFactory.getPlatform() == 2)
+       		if (WebDiagMapFactory.getPlatform() == WebDiagMapFactory.QUANTUM)
 		        {
 		        	return true;    
 			}

@@ -19,7 +19,7 @@ public interface WebDiagMapHandlerInterface
 	public ObjectIOMap getProcessorLoadData();
 	public ObjectIOMap getEthernetBasicData();
 	public ObjectIOMap getPortSwitchData(int portAddress);
-	public boolean setSetupPortMirroringData(long monitoredPort, long destinationPort, long direction);
+	public boolean setSetupPortMirroringData(long status, long sourcePort, long destinationPort);
 	public ObjectIOMap getSetupPortMirroringData();
 	public ObjectIOMap getIOSetupPortMirroringData();
 	

@@ -129,10 +129,10 @@ public class IOScanning implements WebDiagData {
 	/** 
 	 * Return iteration on a part of the elements
 	 * @param begin Begin of the part
-	 * @param end End of the part 
+	 * @param count Number of elements in the part
 	 */
-	public Enumeration getVariables(int begin,int end) {
-		return new FragEnumeration(variables,begin,end);
+	public Enumeration getVariables(int begin,int count) {
+		return new FragEnumeration(variables,begin,count);
 	}
 	
 	public int getNbVariables() {

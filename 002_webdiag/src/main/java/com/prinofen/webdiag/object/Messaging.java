@@ -130,10 +130,10 @@ public class Messaging implements WebDiagData {
 	/** 
 	 * Return iteration on a part of the elements
 	 * @param begin Begin of the part
-	 * @param end End of the part 
+	 * @param count Number of elements in the part
 	 */
-	public Enumeration getConnections(int begin,int end) {
-		return new FragEnumeration(connections,begin,end);
+	public Enumeration getConnections(int begin,int count) {
+		return new FragEnumeration(connections,begin,count);
 	}
 	
 	public void removeAllConnections() {

@@ -42,7 +42,7 @@ public class ObjectIO {
 				rawData[i] = content[i];
 				// Each short's decimal digits are reread as hex and summed. For example, {10, 20}
 				// gives 0x10 + 0x20 = 48.
-				l	+= (long)Long.parseLong(
+				l	+= Long.parseLong(
 					content[i]+"", 16);
 			}
 			ObjectValue = l+"";
