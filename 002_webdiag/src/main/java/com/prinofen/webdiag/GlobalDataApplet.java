@@ -50,7 +50,7 @@ public class GlobalDataApplet extends DataApplet {
       final String label = strings.getString("globalData.status.label") + " : ";
       String sValue = null;
       // Only status 1 counts as OK; every other value shows the NOK text.
-      if (globalData.getStatus() == 1) {
+      if (globalData.getStatus() == GlobalData.OK) {
         sValue = strings.getString("globalData.status.ok");
       } else {
         sValue = strings.getString("globalData.status.nok");

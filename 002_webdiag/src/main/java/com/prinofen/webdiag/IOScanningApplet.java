@@ -72,19 +72,19 @@ public class IOScanningApplet extends DataApplet implements DataManagerListener 
             String st2 = null;
             // Status codes 0 to 4 each map to one label.
             switch (ioScanning.getStatus()) {
-            case 1:
+            case IOScanning.OK:
                 st2 = strings.getString("ioScanning.status.ok");
                 break;
-            case 0:
+            case IOScanning.NOK:
                 st2 = strings.getString("ioScanning.status.nok");
                 break;
-            case 4:
+            case IOScanning.STOPPED:
                 st2 = strings.getString("ioScanning.status.stopped");
                 break;
-            case 2:
+            case IOScanning.IDLE:
                 st2 = strings.getString("ioScanning.status.idle");
                 break;
-            case 3:
+            case IOScanning.OPERATIONAL:
                 st2 = strings.getString("ioScanning.status.operational");
                 break;
             }

@@ -111,24 +111,24 @@ public class PortStatisticsApplet extends WebDiagLokiApplet {
         // handler is used without a null check, so it must be set before init() runs.
         configuration.setData(data);
 
-        boolean activated = handler.isM340();
+        boolean isM340 = handler.isM340();
         // Ports 0 to 4 are queried, and a port without data is skipped.
         for (int i = 0; i < 5; i++) {
             data = handler.getPortSwitchData(i);
             if (data != null) {
                 // We set the indice to use in the debug class
-                ((ObjectIOMap) data).setIndice(i);
+                data.setIndice(i);
                 // The index is set before setData so the debug panel knows which port the map
                 // belongs to.
-                debug.setData((ObjectIOMap) data);
+                debug.setData(data);
                 // On an M340 every port with data is shown active. Otherwise only port 1 is.
-                if (!activated) {
+                if (!isM340) {
                     if (i == 1) // PORT 1 is always active
-                        debug.refreshPort(true, (ObjectIOMap) data, i);
+                        debug.refreshPort(true, data, i);
                     else
-                        debug.refreshPort(false, (ObjectIOMap) data, i);
+                        debug.refreshPort(false, data, i);
                 } else
-                    debug.refreshPort(true, (ObjectIOMap) data, i);
+                    debug.refreshPort(true, data, i);
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.prinofen.webdiag;
 
 import com.prinofen.webdiag.commclient.ObjectIOMap;
+import com.prinofen.webdiag.commclient.WebDiagMapFactory;
 import com.prinofen.webdiag.component.BorderedPanel;
 import com.prinofen.webdiag.component.CIPPropertiesPanel;
 import com.prinofen.webdiag.component.StatusGlobalM340;
@@ -119,19 +120,19 @@ public class StatusGlobalApplet extends WebDiagLokiApplet {
 		// each case fills the services panel made only for that platform. Any other code updates
 		// nothing.
 		switch (handler.getPlateform()) {
-		case 0: { // M340
+		case WebDiagMapFactory.M340: {
 			contentPanel.setData(data);
 			ObjectIOMap services = handler.getGlobalStatusServicesData(strings);
 			contentServicesPanel.setData(services);
 		}
 			break;
-		case 1: { // Premium
+		case WebDiagMapFactory.PREMIUM: {
 			contentPanel.setData(data);
 			ObjectIOMap services = handler.getGlobalStatusServicesData(strings);
 			premiumStatus.setData(services);
 		}
 			break;
-		case 2: { // Quantum
+		case WebDiagMapFactory.QUANTUM: {
 			contentPanel.setData(data);
 			ObjectIOMap services = handler.getGlobalStatusServicesData(strings);
 			quantumStatus.setData(services);

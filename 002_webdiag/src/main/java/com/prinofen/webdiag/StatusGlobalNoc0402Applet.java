@@ -1,6 +1,7 @@
 package com.prinofen.webdiag;
 
 import com.prinofen.webdiag.commclient.ObjectIOMap;
+import com.prinofen.webdiag.commclient.WebDiagMapFactory;
 import com.prinofen.webdiag.component.BorderedPanel;
 import com.prinofen.webdiag.component.CIPPropertiesPanel;
 import com.prinofen.webdiag.component.StatusGlobalM340;
@@ -130,21 +131,20 @@ public class StatusGlobalNoc0402Applet extends WebDiagLokiApplet {
 
 		ObjectIOMap ledsData = this.handler.getGlobalStatusLedData(this.strings);
 
-		// 0: M340, 1: Premium, 2: Quantum
 		switch (this.handler.getPlateform()) {
-		case 0:
+		case WebDiagMapFactory.M340:
 			contentPanel.setData(ledsData);
 			ObjectIOMap servicesData = this.handler.getGlobalStatusServicesData(this.strings);
 			contentServicesPanel.setData(servicesData);
 			break;
 
-		case 1:
+		case WebDiagMapFactory.PREMIUM:
 			contentPanel.setData(ledsData);
 			servicesData = this.handler.getGlobalStatusServicesData(this.strings);
 			premiumStatus.setData(servicesData);
 			break;
 
-		case 2:
+		case WebDiagMapFactory.QUANTUM:
 			contentPanel.setData(ledsData);
 			servicesData = this.handler.getGlobalStatusServicesData(this.strings);
 			quantumStatus.setData(servicesData);

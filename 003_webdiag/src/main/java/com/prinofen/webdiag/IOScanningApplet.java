@@ -137,19 +137,19 @@ public class IOScanningApplet extends DataApplet implements DataManagerListener 
 			String sValue = null;
 			// Status codes 0 to 4 map to the nok, ok, idle, operational and stopped labels.
 			switch (ioScanning.getStatus()) {
-			case 0:
+			case IOScanning.NOK:
 				sValue = strings.getString("ioScanning.status.nok");
 				break;
-			case 1:
+			case IOScanning.OK:
 				sValue = strings.getString("ioScanning.status.ok");
 				break;
-			case 2:
+			case IOScanning.IDLE:
 				sValue = strings.getString("ioScanning.status.idle");
 				break;
-			case 3:
+			case IOScanning.OPERATIONAL:
 				sValue = strings.getString("ioScanning.status.operational");
 				break;
-			case 4:
+			case IOScanning.STOPPED:
 				sValue = strings.getString("ioScanning.status.stopped");
 				break;
 			}

@@ -1,6 +1,7 @@
 package com.prinofen.webdiag;
 
 import com.prinofen.webdiag.commclient.ObjectIOMap;
+import com.prinofen.webdiag.commclient.WebDiagMapFactory;
 import com.prinofen.webdiag.component.BorderedPanel;
 import com.prinofen.webdiag.component.CIPPropertiesPanel;
 import com.prinofen.webdiag.component.StatusGlobalM340;
@@ -125,17 +126,17 @@ public class StatusGlobalApplet extends WebDiagLokiApplet {
 		// each case uses only the field init built for it. Any other code leaves both panels
 		// unchanged.
 		switch (handler.getPlateform()) {
-		case 2: // Quantum
+		case WebDiagMapFactory.QUANTUM:
 			contentPanel.setData(statusMap);
 			statusMap2 = handler.getGlobalStatusServicesData(strings);
 			quantumStatus.setData(statusMap2);
 			break;
-		case 1: // Premium
+		case WebDiagMapFactory.PREMIUM:
 			contentPanel.setData(statusMap);
 			statusMap2 = handler.getGlobalStatusServicesData(strings);
 			premiumStatus.setData(statusMap2);
 			break;
-		case 0: // M340
+		case WebDiagMapFactory.M340:
 			contentPanel.setData(statusMap);
 			statusMap2 = handler.getGlobalStatusServicesData(strings);
 			contentServicesPanel.setData(statusMap2);

@@ -29,7 +29,7 @@ public class MessagingDataInformation extends DataInformation {
 		super();
 		if (newData != null){
 			data = newData;
-			explainData();
+			parseData();
 		}
 	}
 
@@ -37,7 +37,7 @@ public class MessagingDataInformation extends DataInformation {
 	 * The fields are, in order: status, connections, local, remote, received, sent and errors.
 	 * Each uses bytes beginOffset+k to beginOffset+k+3 and passes them highest index first.
 	 */
-	private void explainData(){
+	private void parseData(){
 		MakeLongObj	mklg_block = null;
 		long		long_value = 0;
 				

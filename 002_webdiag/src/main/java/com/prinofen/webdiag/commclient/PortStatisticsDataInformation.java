@@ -28,7 +28,7 @@ public class PortStatisticsDataInformation extends DataInformation {
 		super();
 		if (newData != null){
 			data = newData;
-			explainData();
+			parseData();
 		}
 	}
 	
@@ -39,7 +39,7 @@ public class PortStatisticsDataInformation extends DataInformation {
 	public void setPortStatisticsDataInformation(byte[] newData){
 		if (newData != null){
 			data = newData;
-			explainData();
+			parseData();
 		}
 	}
 	
@@ -49,11 +49,11 @@ public class PortStatisticsDataInformation extends DataInformation {
 	public void setPortStatisticsDataInformationSuite(byte[] newData){
 		if (newData != null){
 			data = newData;
-			explainDataSuite();
+			parseDataSuite();
 		}
 	}
 	
-	private void explainData(){
+	private void parseData(){
 		SpecificInteger objIx = new SpecificInteger(7);
 
 		
@@ -149,7 +149,7 @@ public class PortStatisticsDataInformation extends DataInformation {
 			return sbBuff.toString();
 	}
 	
-	private void explainDataSuite(){
+	private void parseDataSuite(){
 		String id = null;
 
 		long value=0;

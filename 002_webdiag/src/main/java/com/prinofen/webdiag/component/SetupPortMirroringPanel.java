@@ -56,13 +56,13 @@ public class SetupPortMirroringPanel extends WebDiagLokiPanel implements ActionL
     private String[] ids = {"PORT_MIRRORING_STATUS", "PORT_SRC", "PORT_DEST", "PORT_ENABLE", "PORT_FIRST_SRC", "PORT_NB_SRC", "PORT_FIRST_DEST", "PORT_NB_DEST"};
 
     
-    public SetupPortMirroringPanel(WebDiagStrings strings, WebDiagMapHandlerInterface wdmhi) {
-        super(strings, wdmhi);
+    public SetupPortMirroringPanel(WebDiagStrings strings, WebDiagMapHandlerInterface handler) {
+        super(strings, handler);
         // All zero means every destination port in range is listed.
         for (int i = 0 ; i < iEnablePort.length;i++) 
         		iEnablePort[i] =0;
         // Must run before init, which reads bEnable and the port ranges loaded here.
-        IsPortActif();
+        readPortSettings();
         init();
     }
 
@@ -95,9 +95,9 @@ public class SetupPortMirroringPanel extends WebDiagLokiPanel implements ActionL
         int i = 0;
        
       
-        listOfComp[i++] = (JComponent) checkboxStatus;
-        listOfComp[i++] = (JComponent) portSrc;
-        listOfComp[i++] = (JComponent) portDest;
+        listOfComp[i++] = checkboxStatus;
+        listOfComp[i++] = portSrc;
+        listOfComp[i++] = portDest;
 
         portSrc.setFont(FontManager.getFontDefault());
         portDest.setFont(FontManager.getFontDefault());
@@ -117,7 +117,7 @@ public class SetupPortMirroringPanel extends WebDiagLokiPanel implements ActionL
 
         for (int nb = 0; nb < 3; nb++) {
 
-        	String tmpId = (String)  ids[nb];
+        	String tmpId = ids[nb];
         	
             // Component name and map key, e.g. "PORT_SRC0".
             String key = tmpId + 0;
@@ -184,15 +184,15 @@ public class SetupPortMirroringPanel extends WebDiagLokiPanel implements ActionL
     private  void doActionCommand(String com) {
         if (com != null) {
         	
-			Object portSrcIndex =  portSrc.getSelectedItem();
-            Object portDestIndex = portDest.getSelectedItem();
+			Object selectedSrc =  portSrc.getSelectedItem();
+            Object selectedDest = portDest.getSelectedItem();
              if (com == portSrc.getActionCommand()) {
             	// Moves the other combo off the matching port so both combos do not show the same
             	// one.
-            	checkAndSetComboAreEquals(portSrcIndex, portDestIndex, portDest);
+            	checkAndSetComboAreEquals(selectedSrc, selectedDest, portDest);
             }
             else if (com == portDest.getActionCommand()) {
-            	checkAndSetComboAreEquals(portDestIndex, portSrcIndex, portSrc);
+            	checkAndSetComboAreEquals(selectedDest, selectedSrc, portSrc);
             }
             else if (com == checkboxStatus.getActionCommand()) {
                                
@@ -341,7 +341,7 @@ public class SetupPortMirroringPanel extends WebDiagLokiPanel implements ActionL
 
             if (theComp == checkboxStatus) {
 
-                key = (String) checkboxStatus.getName();
+                key = checkboxStatus.getName();
                 // The checkbox is stored as "1" or "0".
                 sourceIndex = checkboxStatus.isSelected() ? 1 : 0;
                 objectIO = (ObjectIO) data.get(ids[0]);
@@ -361,9 +361,9 @@ public class SetupPortMirroringPanel extends WebDiagLokiPanel implements ActionL
             // Any failure, such as no selected item, leaves that entry unwritten, because indice
             // is advanced only after the port text parses.
             try {
-// the source port is obtain by this method getSrcPort
-                int portValue = getSrcPort(tmpComboBox.getSelectedItem().toString()); 
-                key = (String) tmpComboBox.getName();
+// the port is obtained by this method parsePortNumber
+                int portValue = parsePortNumber(tmpComboBox.getSelectedItem().toString()); 
+                key = tmpComboBox.getName();
                 objectIO = (ObjectIO) data.get(ids[indice++]);
 
                 if (objectIO != null) {
@@ -381,7 +381,7 @@ public class SetupPortMirroringPanel extends WebDiagLokiPanel implements ActionL
     }
 
     // reads the mirroring status, the enable flag and the port ranges from the server data
-    public void IsPortActif() {
+    public void readPortSettings() {
         ObjectIOMap data = handler.getSetupPortMirroringData();
         // A failed read leaves them all 0. Otherwise each of these objects must be present in the
         // map, or getIntValue is called on null and throws NullPointerException.
@@ -396,11 +396,11 @@ public class SetupPortMirroringPanel extends WebDiagLokiPanel implements ActionL
     }
 
     /**
-     * return the port source
+     * return the port number
      * @param string combo box item text, e.g. "port 3"
-     * @return the source port, 0 when the text has no single-digit port number
+     * @return the port number, 0 when the text has no single-digit port number
      */
-    public int getSrcPort(String string) {
+    public int parsePortNumber(String string) {
         int port;
         String[] parsed;
         String tmp;

@@ -72,12 +72,12 @@ public class StatusGlobalM340 extends WebDiagLokiPanel {
         // Headers sit on grid row 2. The status header spans columns 1 to 3, over the LED and the
         // text field.
         constraints.gridy = 2; // ligne 3 en entier
-        this.add(getNewLabel(bigFont, dim, strings.getString(labelIDs[0] + ".label"), 0, color_label_fg, color_text_border,
+        this.add(getNewLabel(bigFont, dim, strings.getString(labelIDs[0] + ".label"), SwingConstants.CENTER, color_label_fg, color_text_border,
         		color_border, true), constraints);
 
         	constraints.gridx = 1;
         	constraints.gridwidth = 3;
-        	this.add(getNewLabel(bigFont, dim, strings.getString(labelIDs[2] + ".label"), 0, color_label_fg, color_text_border,
+        	this.add(getNewLabel(bigFont, dim, strings.getString(labelIDs[2] + ".label"), SwingConstants.CENTER, color_label_fg, color_text_border,
         		color_border, true), constraints);
 
         GridBagConstraints con1 = new GridBagConstraints();
@@ -128,34 +128,34 @@ public class StatusGlobalM340 extends WebDiagLokiPanel {
            con3.gridy++;
 
             JPanel cpt = null;
-            LedM340 tcp = null;
+            LedM340 led = null;
 
             if (cpt == null) {
            
-            	cpt = getNewLabel(FontManager.getFontDefault(), strings.getString(componentIDs[i] + ".label"), 0, color_label_fg,
+            	cpt = getNewLabel(FontManager.getFontDefault(), strings.getString(componentIDs[i] + ".label"), SwingConstants.CENTER, color_label_fg,
                         color_text_border,
                         color_bg, true);
             	
-                tcp = new LedM340();
+                led = new LedM340();
                 tcpName = key;
-                tcp.setName(tcpName);
-                tcp.setBorder(border);
-                tcp.setBackground(color_label_fg);
+                led.setName(tcpName);
+                led.setBorder(border);
+                led.setBackground(color_label_fg);
                 constraints.gridwidth = 1;
                 // Square LED sized from the front view font, e.g. a 16-point font gives 12 by 12.
-                int zb = FontManager.getFontFrontView().getSize() - 4;
-                tcp.setPreferredSize(new Dimension(zb, zb));
-                tcp.setMaximumSize(new Dimension(zb, zb));
-                int width = tcp.getWidth();
+                int ledSize = FontManager.getFontFrontView().getSize() - 4;
+                led.setPreferredSize(new Dimension(ledSize, ledSize));
+                led.setMaximumSize(new Dimension(ledSize, ledSize));
+                int width = led.getWidth();
 
-                updatableCpt.put(tcpName, tcp);
+                updatableCpt.put(tcpName, led);
                 con2.gridx = 1;
-                tcp.setToolTipText("Color led");
-                tcp.setAlignmentX(Component.RIGHT_ALIGNMENT);
+                led.setToolTipText("Color led");
+                led.setAlignmentX(Component.RIGHT_ALIGNMENT);
             }
 
             this.add(cpt, con1);
-            this.add(tcp, con2);
+            this.add(led, con2);
             con2.gridx = 2;
             // Consumes the status id of the pair. Together with the loop increment, each pass
             // covers two entries, giving five rows.

@@ -122,25 +122,25 @@ public abstract class WebDiagLokiPanel extends JPanel {
 	 * @param name Text of the label
 	 * @param alignement Horizontal alignment of the label
 	 * @param colorChar Color of the text
-	 * @param colorBackground Color of the border
+	 * @param borderColor Color of the border
 	 * @param colorPanel Background color of the panel
 	 * @param border true to draw a border around the panel
 	 * @return JPanel
 	 */
-	protected JPanel getNewLabel(Font font, String name,int alignement,Color colorChar, Color colorBackground,Color colorPanel,boolean border){
+	protected JPanel getNewLabel(Font font, String name,int alignement,Color colorChar, Color borderColor,Color colorPanel,boolean border){
 		// No fixed size: the label and panel keep their layout-computed dimensions.
-		return getNewLabel(font,null,name,alignement,colorChar,colorBackground,colorPanel,border);
+		return getNewLabel(font,null,name,alignement,colorChar,borderColor,colorPanel,border);
 	}
 
 	/**
 	 * When dim is given, the label and the panel are both pinned to it, so BorderLayout cannot
 	 * stretch either one.
 	 */
-	protected JPanel getNewLabel(Font font,Dimension dim, String name,int alignement,Color colorChar, Color colorBackground,Color colorPanel,boolean border){
+	protected JPanel getNewLabel(Font font,Dimension dim, String name,int alignement,Color colorChar, Color borderColor,Color colorPanel,boolean border){
 		JPanel panel = new JPanel();
 		JLabel label = new JLabel();
 		if(border){
-			panel.setBorder(BorderFactory.createLineBorder(colorBackground));
+			panel.setBorder(BorderFactory.createLineBorder(borderColor));
 		}
 		if(dim!=null){
 			label.setMaximumSize(dim);

@@ -37,17 +37,17 @@ public class levelManager {
 		tabLevel[1] = "<>";
 		tabLevel[2] = ">";
 		
-		// The entry string is parsed once here. Calling explainsString again reparses
+		// The entry string is parsed once here. Calling parseString again reparses
 		// parametersEntry.
-		explainsString();
+		parseString();
 	}
 
 	/**
-	 * Permet d'explainser le String envoyé en début
+	 * Permet d'analyser le String envoyé en début
 	 * par le constructeur.
 	 * Technique: séparé tout d'abord par block, ensuite parser each block
 	 */
-	public void explainsString() {
+	public void parseString() {
 		// Input has the form "type:bound:bg:fg" blocks separated by ";", for example
 		// "<:10:Red:Black;>:90:Yellow:Blue".
 		int indicc 				= 0;

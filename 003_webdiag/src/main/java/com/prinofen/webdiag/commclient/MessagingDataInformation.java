@@ -14,7 +14,7 @@ public class MessagingDataInformation extends DataInformation {
     
     public MessagingDataInformation() {
         mess = null;
-        // The first field starts at byte 9. explainData reads seven 4-byte fields, so a buffer
+        // The first field starts at byte 9. parseData reads seven 4-byte fields, so a buffer
         // needs at least 9 + 7 * 4 = 37 bytes.
         beginOffset = 9;
     }
@@ -27,11 +27,11 @@ public class MessagingDataInformation extends DataInformation {
         if(ab != null)
         {
             data = ab;
-            explainData();
+            parseData();
         }
     }
 
-    private void explainData()
+    private void parseData()
     {
         Object obj = null;
         long l = 0L;

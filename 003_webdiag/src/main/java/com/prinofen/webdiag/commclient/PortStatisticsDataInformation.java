@@ -7,8 +7,8 @@ import com.prinofen.webdiag.util.SpecificInteger;
 import java.util.Iterator;
 
 /**
- * Fills the ObjectIO map in two passes. explainData sets hostname, subnet and gateway, and leaves
- * MAC and IP at "0". explainDataSuite then fills MAC and IP from a second buffer.
+ * Fills the ObjectIO map in two passes. parseData sets hostname, subnet and gateway, and leaves
+ * MAC and IP at "0". parseDataSuite then fills MAC and IP from a second buffer.
  */
 public class PortStatisticsDataInformation extends DataInformation {
 
@@ -27,25 +27,25 @@ public class PortStatisticsDataInformation extends DataInformation {
 	public PortStatisticsDataInformation(byte[] buffer) {
 		if( buffer != null ){
 			data = buffer;
-			explainData();
+			parseData();
 		}
 	}
 
 	public void setPortStatisticsDataInformation(byte[] buffer) {
 		if( buffer != null ){
 			data = buffer;
-			explainData();
+			parseData();
 		}
 	}
 	
 	public void setPortStatisticsDataInformationSuite(byte[] buffer) {
 		if( buffer != null ){
 			data = buffer;
-			explainDataSuite();
+			parseDataSuite();
 		}
 	}
 
-	private void explainData() {
+	private void parseData() {
 		SpecificInteger index = new SpecificInteger(7);
 		int offset = 0;
 		// The map is built once. Later buffers update the same entries in place.
@@ -153,10 +153,10 @@ public class PortStatisticsDataInformation extends DataInformation {
 	}
 	
 	/**
-	 * Needs the map that explainData creates, so explainData must run first. The MAC comes from
+	 * Needs the map that parseData creates, so parseData must run first. The MAC comes from
 	 * bytes 12 down to 7 and the IP from bytes 79..82, so the buffer needs at least 83 bytes.
 	 */
-	private void explainDataSuite(){
+	private void parseDataSuite(){
 		long lValue = 0;
 		Object infoValue = null;
 		

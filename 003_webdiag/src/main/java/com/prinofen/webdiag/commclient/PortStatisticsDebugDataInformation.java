@@ -59,7 +59,7 @@ public class PortStatisticsDebugDataInformation extends DataInformation {
 	public PortStatisticsDebugDataInformation(byte[] buffer) {
 		if( buffer != null ){
 			data = buffer;
-			explainData();
+			parseData();
 		}
 	}
 	
@@ -70,14 +70,14 @@ public class PortStatisticsDebugDataInformation extends DataInformation {
 		nextport = nbport;
 		if( buffer != null ){
 			data = buffer;
-			explainData();
+			parseData();
 		} else {
 			noneForallValues();	
 		}
 	}
 	
 
-	private void explainData() {
+	private void parseData() {
 		// The map is built once. Later calls only refresh the values.
 		if( map == null ){
 			map = new ObjectIOMap();

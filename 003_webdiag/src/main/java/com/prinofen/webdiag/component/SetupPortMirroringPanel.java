@@ -68,7 +68,7 @@ public class SetupPortMirroringPanel extends WebDiagLokiPanel implements ActionL
         super(stringInterface, handler);
         for (int i = 0; i < 6; i++)
             iEnablePort[i] = 0;
-        this.IsPortActif();
+        this.readPortSettings();
         init();
     }
 
@@ -288,7 +288,7 @@ public class SetupPortMirroringPanel extends WebDiagLokiPanel implements ActionL
             } else {
                 if (cpt instanceof JComboBox)
                     try {
-                        value = this.getSrcPort(((JComboBox) cpt).getSelectedItem().toString());
+                        value = this.parsePortNumber(((JComboBox) cpt).getSelectedItem().toString());
                         ((JComboBox) cpt).getName();
 
                         io = (ObjectIO) map.get(ids[i++]);
@@ -305,7 +305,7 @@ public class SetupPortMirroringPanel extends WebDiagLokiPanel implements ActionL
         return map;
     }
 
-    public void IsPortActif() {
+    public void readPortSettings() {
         
         ObjectIOMap iom = this.handler.getSetupPortMirroringData();
         if (iom == null)
@@ -322,7 +322,7 @@ public class SetupPortMirroringPanel extends WebDiagLokiPanel implements ActionL
      * Returns the port number of a combo item such as "port 3", or 0 when the
      * second word is longer than one character.
      */
-    public int getSrcPort(String portStr) {
+    public int parsePortNumber(String portStr) {
         int portSrc = 0;
         String[] tab = portStr.split(" ");
         String str = tab[1];
