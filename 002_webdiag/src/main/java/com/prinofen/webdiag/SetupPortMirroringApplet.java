@@ -105,7 +105,7 @@ public class SetupPortMirroringApplet extends WebDiagLokiApplet implements Actio
 				element = iterator.next();
 				if (element instanceof ObjectIO) {
 					ObjectIO objectIO = (ObjectIO) element;
-					String id = ((ObjectIO) element).getID();
+					String id = objectIO.getID();
 					if (this.ids[0].equals(id)) {
 						status = objectIO.getLongValue();
 					} else if (this.ids[1].equals(id)) {
@@ -146,7 +146,7 @@ public class SetupPortMirroringApplet extends WebDiagLokiApplet implements Actio
 				element = iterator.next();
 				if (element instanceof ObjectIO) {
 					ObjectIO objectIO = (ObjectIO) element;
-					String id = ((ObjectIO) element).getID();
+					String id = objectIO.getID();
 					if ("PORT_ENABLE".equals(id)) {
 						int value = objectIO.getIntValue();
 						// A PORT_ENABLE value of 2 disables saving, and any other value enables

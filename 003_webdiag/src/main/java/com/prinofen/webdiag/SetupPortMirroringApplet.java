@@ -86,23 +86,23 @@ public class SetupPortMirroringApplet extends WebDiagLokiApplet implements Actio
     private void saveData() {
         // Any ID not found in the panel data leaves its value at 0.
         long iDest = 0, iSrc = 0, iState = 0;
-        ObjectIO i = null;
+        ObjectIO objectIO = null;
         if (handler != null) {
-            ObjectIOMap data = (ObjectIOMap) contentPanel.getData();
+            ObjectIOMap data = contentPanel.getData();
             if (data == null)
                 return; // nothing read from the device to save
             Iterator iterator = data.iterator();
             while (iterator.hasNext()) {
                 Object obj = iterator.next();
                 if (obj instanceof ObjectIO) {
-                    i = (ObjectIO) obj;
-                    String sID = ((ObjectIO) obj).getID();
+                    objectIO = (ObjectIO) obj;
+                    String sID = objectIO.getID();
                     if (ids[0].equals(sID)) {
-                        iState = i.getLongValue();
+                        iState = objectIO.getLongValue();
                     } else if (ids[1].equals(sID)) {
-                        iSrc = i.getLongValue();
+                        iSrc = objectIO.getLongValue();
                     } else if (ids[2].equals(sID)) {
-                        iDest = i.getLongValue();
+                        iDest = objectIO.getLongValue();
                     }
                 }
             }
@@ -142,18 +142,18 @@ public class SetupPortMirroringApplet extends WebDiagLokiApplet implements Actio
             bSendRequest=false;
         contentPanel.updateData(handler.getSetupPortMirroringData());
         // check PORT_ENABLE and enable/disable save button
-        ObjectIOMap data = (ObjectIOMap)contentPanel.getData();
+        ObjectIOMap data = contentPanel.getData();
         if (data == null)
             return; // the read failed: nothing to show
-        ObjectIO i = null;
+        ObjectIO objectIO = null;
         Iterator iterator = data.iterator();
         while (iterator.hasNext()) {
             Object obj = iterator.next();
             if (obj instanceof ObjectIO) {
-                i = (ObjectIO) obj;
-                String sID = ((ObjectIO) obj).getID();
+                objectIO = (ObjectIO) obj;
+                String sID = objectIO.getID();
                 if ("PORT_ENABLE".equals(sID)) {
-                    int iEnable = i.getIntValue();
+                    int iEnable = objectIO.getIntValue();
                     // A PORT_ENABLE value of 2 disables Save and any other value enables it. With
                     // no PORT_ENABLE entry the button keeps its previous state.
                     if (iEnable == 2) {

@@ -93,63 +93,63 @@ public class MessagingDataInformation extends DataInformation {
     }
 
     /**
-     * @param ab - Active connections received from the messaging request
-     * @param i - Number of connections
+     * @param newData - Active connections received from the messaging request
+     * @param nbrOfMessage - Number of connections
      */
 
-    public void addConnections(byte[] ab, int i)
+    public void addConnections(byte[] newData, int nbrOfMessage)
     {
-        // Appends i connection records to mess, so a buffer must have been parsed first. A null ab
-        // or i <= 0 adds nothing.
+        // Appends nbrOfMessage connection records to mess, so a buffer must have been parsed
+        // first. A null newData or nbrOfMessage <= 0 adds nothing.
         MakeWordObj makeWordObj = null;
         MakeLongObj makeLongObj = null;
-        int wIPPort = 0, wSrcPort = 0;
-        String strSrcIP;
+        int localPort = 0, remotePort = 0;
+        String address;
         Object obj = null;
         int b0 = 0, b1 = 0, b2 = 0, b3 = 0;
-        long l4 = 0, l5 = 0, l6 = 0;
-        String item = null;
-        if(ab != null)
+        long nbReceive = 0, nbSend = 0, nbError = 0;
+        String type = null;
+        if(newData != null)
         {
             // Records start at byte 9 and are 2+2+4+4+4+4+4 = 24 bytes each. Record j starts at 9
-            // + 24 * j, so ab needs at least 9 + 24 * i bytes.
+            // + 24 * j, so newData needs at least 9 + 24 * nbrOfMessage bytes.
             int k = 9;
-            for(int j = 0;j < i;j++)
+            for(int j = 0;j < nbrOfMessage;j++)
             {
-                //get wIPPort(Word)
+                //get localPort(Word)
                 if(makeWordObj == null)
                 {
-                    makeWordObj = new MakeWordObj(ab[k + 1], ab[k]);
+                    makeWordObj = new MakeWordObj(newData[k + 1], newData[k]);
                 } else
                 {
-                    makeWordObj.setChangeValue(ab[k + 1], ab[k]);
+                    makeWordObj.setChangeValue(newData[k + 1], newData[k]);
                 }
-                wIPPort = makeWordObj.getWordValue();
+                localPort = makeWordObj.getWordValue();
                 // A negative word is shifted into 0..65535, e.g. -2 becomes 65534.
-                if(wIPPort < 0)
+                if(localPort < 0)
                 {
-                    wIPPort += 0x10000;
+                    localPort += 0x10000;
                 }
 
                 k += 2;
-                //get wSrcPort(Word)
-                makeWordObj.setChangeValue(ab[k + 1], ab[k]);
-                wSrcPort = makeWordObj.getWordValue();
-                if(wSrcPort < 0)
+                //get remotePort(Word)
+                makeWordObj.setChangeValue(newData[k + 1], newData[k]);
+                remotePort = makeWordObj.getWordValue();
+                if(remotePort < 0)
                 {
-                    wSrcPort += 0x10000;
+                    remotePort += 0x10000;
                 }
 
                 k += 2;
                 //get tSrcIP(string)
-                b0 = ab[k];
+                b0 = newData[k];
                 // Masking keeps each octet in 0..255, so byte 0xC0 prints as 192, not -64.
                 b0 &= 0xff;
-                b1 = ab[k + 1];
+                b1 = newData[k + 1];
                 b1 &= 0xff;
-                b2 = ab[k + 2];
+                b2 = newData[k + 2];
                 b2 &= 0xff;
-                b3 = ab[k + 3];
+                b3 = newData[k + 3];
                 b3 &= 0xff;
                 StringBuffer strIP = new StringBuffer();
                 strIP.append(Integer.toString(b0));
@@ -159,50 +159,50 @@ public class MessagingDataInformation extends DataInformation {
                 strIP.append(b2);
                 strIP.append(".");
                 strIP.append(b3);
-                strSrcIP = strIP.toString();
+                address = strIP.toString();
 
                 k += 4;
                 //get lType(String)
                 if(makeLongObj == null)
                 {
-                    makeLongObj = new MakeLongObj(ab[k + 3], ab[k + 2], ab[k + 1], ab[k]);
+                    makeLongObj = new MakeLongObj(newData[k + 3], newData[k + 2], newData[k + 1], newData[k]);
                 } else
                 {
-                    makeLongObj.setChangeValue(ab[k + 3], ab[k + 2], ab[k + 1], ab[k]);
+                    makeLongObj.setChangeValue(newData[k + 3], newData[k + 2], newData[k + 1], newData[k]);
                 }
 
                 switch((int)makeLongObj.getLongValue())
                 {
                 case 0: // '\0'
                 case 1: // '\001'
-                    item = new String("Modbus TCP");
+                    type = new String("Modbus TCP");
                     break;
 
                 case 2: // '\002'
                 case 3: // '\003'                                           
-                    item = new String("EtherNet/IP");
+                    type = new String("EtherNet/IP");
                     break;
 
                 default:
-                    item = new String("Unknown");
+                    type = new String("Unknown");
                     break;
                 }
                 k += 4;
-                //get l4
-                makeLongObj.setChangeValue(ab[k + 3], ab[k + 2], ab[k + 1], ab[k]);
-                l4 = makeLongObj.getLongValue();
+                //get nbReceive
+                makeLongObj.setChangeValue(newData[k + 3], newData[k + 2], newData[k + 1], newData[k]);
+                nbReceive = makeLongObj.getLongValue();
                 k += 4;
-                //get l5
-                makeLongObj.setChangeValue(ab[k + 3], ab[k + 2], ab[k + 1], ab[k]);
-                l5 = makeLongObj.getLongValue();
+                //get nbSend
+                makeLongObj.setChangeValue(newData[k + 3], newData[k + 2], newData[k + 1], newData[k]);
+                nbSend = makeLongObj.getLongValue();
                 k += 4;
-                //get l6
-                makeLongObj.setChangeValue(ab[k + 3], ab[k + 2], ab[k + 1], ab[k]);
-                l6 = makeLongObj.getLongValue();
+                //get nbError
+                makeLongObj.setChangeValue(newData[k + 3], newData[k + 2], newData[k + 1], newData[k]);
+                nbError = makeLongObj.getLongValue();
                 k += 4;
-                // The ports are read as wIPPort and then wSrcPort, but they are passed in the
+                // The ports are read as localPort and then remotePort, but they are passed in the
                 // opposite order.
-                mess.addConnection(strSrcIP, wSrcPort, wIPPort, l4, l5, l6, item);
+                mess.addConnection(address, remotePort, localPort, nbReceive, nbSend, nbError, type);
             }
         }
     }

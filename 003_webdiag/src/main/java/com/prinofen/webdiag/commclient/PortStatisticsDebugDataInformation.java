@@ -66,8 +66,8 @@ public class PortStatisticsDebugDataInformation extends DataInformation {
 	/**
 	 * A null buffer sets every entry to "-1" instead of decoding.
 	 */
-	public void setPortStatisticsDebugDataInformation(byte[] buffer, int nbport ) {
-		nextport = nbport;
+	public void setPortStatisticsDebugDataInformation(byte[] buffer, int port ) {
+		nextport = port;
 		if( buffer != null ){
 			data = buffer;
 			parseData();
@@ -89,8 +89,7 @@ public class PortStatisticsDebugDataInformation extends DataInformation {
 	protected void CreateId(){
 		int i =0;			
 		for ( i = 0; i < ids.length; ++i ) {
-			String toto = ids[i];
-			ObjectIO obj = new ObjectIO(toto);
+			ObjectIO obj = new ObjectIO(ids[i]);
 			obj.setHighLevel(20);
 			obj.setVeryHighLevel(43);
 			map.put(obj.getID(), obj);
@@ -106,7 +105,6 @@ public class PortStatisticsDebugDataInformation extends DataInformation {
 		stats = new long[15];
 
 		Object infoValue = null;
-		Object value = null;
 
 		MakeLongObj makeLongObj = null; 
 		MakeWordObj makeWordObj = null;
@@ -234,29 +232,28 @@ public class PortStatisticsDebugDataInformation extends DataInformation {
 		wCounter = 0;
 		pos = 0;
 		for( int i = 0; i < ids.length; i++ ){
-			String ItemName = ids[i];
+			String itemId = ids[i];
 
-			value = new Long(stats[i]);
-			lValue = Long.parseLong(new StringBuffer().append(value).toString());
+			lValue = stats[i];
 			
 			
 			for(Iterator iter = map.iterator(); iter.hasNext(); ){
-				Object toto = iter.next();
-				if( ( toto != null ) && ( toto instanceof ObjectIO ) ) {
+				Object element = iter.next();
+				if( ( element != null ) && ( element instanceof ObjectIO ) ) {
 
-					ObjectIO endTable = (ObjectIO)toto;
+					ObjectIO entry = (ObjectIO)element;
 
-					String tmp = ((ObjectIO)toto).getID();
+					String entryId = entry.getID();
 					// Entries are matched by name, and the first match ends the search.
-					if( tmp.compareTo(ItemName) == 0 ){
-						if( tmp == "Port Mac Address" ){
-							endTable.setObjectValue(macAddr);
+					if( entryId.compareTo(itemId) == 0 ){
+						if( entryId == "Port Mac Address" ){
+							entry.setObjectValue(macAddr);
 						}
-						else if( tmp == "Interface Label" ){
-							endTable.setObjectValue(InterfaceLabel);
+						else if( entryId == "Interface Label" ){
+							entry.setObjectValue(InterfaceLabel);
 						}
 						else
-							endTable.setObjectValue(new StringBuffer().append(lValue).toString());
+							entry.setObjectValue(new StringBuffer().append(lValue).toString());
 						break;
 					}
 				}
@@ -273,8 +270,7 @@ public class PortStatisticsDebugDataInformation extends DataInformation {
 		if( map == null ){
 			map = new ObjectIOMap();
 			for( int i = 0; i < ids.length; i++ ){
-				String toto = ids[i];
-				ObjectIO obj = new ObjectIO(toto);
+				ObjectIO obj = new ObjectIO(ids[i]);
 				obj.setObjectValue(Integer.toString(-1));
 				obj.setHighLevel(20);
 				obj.setVeryHighLevel(43);
@@ -285,15 +281,15 @@ public class PortStatisticsDebugDataInformation extends DataInformation {
 
 		/* Loop on all values */
 		for( int i = 0; i < ids.length; i++ ){
-			String ItemName = ids[i];
+			String itemId = ids[i];
 			for(Iterator iter = map.iterator(); iter.hasNext(); ){
-				Object toto = iter.next();
-				if( ( toto == null ) || !( toto instanceof ObjectIO ) )  continue;
-				ObjectIO endTable = (ObjectIO)toto;
+				Object element = iter.next();
+				if( ( element == null ) || !( element instanceof ObjectIO ) )  continue;
+				ObjectIO entry = (ObjectIO)element;
 
-				String tmp = ((ObjectIO)toto).getID();
-				if( tmp.compareTo(ItemName) == 0 ){
-					endTable.setObjectValue(Integer.toString(-1));
+				String entryId = entry.getID();
+				if( entryId.compareTo(itemId) == 0 ){
+					entry.setObjectValue(Integer.toString(-1));
 					break;
 				}
 			}

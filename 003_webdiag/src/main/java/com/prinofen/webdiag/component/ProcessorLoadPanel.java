@@ -330,9 +330,9 @@ public class ProcessorLoadPanel extends WebDiagLokiPanel {
 
         for( i=0; i<names.length; i++) {
             nameNumber = names[i] + 0;
-            int col = (position[i]).intValue();
+            int row = (position[i]).intValue();
             // An entry whose position is -1 is skipped and gets no field, label or key.
-            if (col != -1) {
+            if (row != -1) {
 
 		        // the last row has no negative insets
 		        if ( i == (names.length - 1 )) {
@@ -345,7 +345,7 @@ public class ProcessorLoadPanel extends WebDiagLokiPanel {
 		        	gdField.insets = new Insets(0,0,-1,-1);
 		        	gdUnitLabel.insets = new Insets(0,0,-1,0);
 		        }
-                if ( col == 1 ) {
+                if ( row == 1 ) {
                 	// Row 1 (CPU usage) has no group labels, so its text spans columns 0 to 2. All
                 	// other rows put their text in column 2, beside the group labels.
                 	gdLabelTxt.gridx = 0;
@@ -357,12 +357,12 @@ public class ProcessorLoadPanel extends WebDiagLokiPanel {
                 	gdLabelTxt.gridwidth = 1;
                 }
 
-    			gdField.gridy = col;
-    			gdLabelTxt.gridy = col;
-    			gdUnitLabel.gridy = col;
+    			gdField.gridy = row;
+    			gdLabelTxt.gridy = row;
+    			gdUnitLabel.gridy = row;
 
 				// Prints key, index and row for each entry, e.g. "CPU_USAGE0:0=1".
-				System.err.println( nameNumber + ":"+ i +"="+col);
+				System.err.println( nameNumber + ":"+ i +"="+row);
                 cpt = getNewTextField(nameNumber, fontCol3, dField, border, text_fg, text_bg, JTextField.CENTER);
                 
                 lblLabel = getNewLabel(FontManager.getFontDefault(), strings.getString(names[i] + ".label"), 0, label_fg, text_border, bg, true);
@@ -374,7 +374,7 @@ public class ProcessorLoadPanel extends WebDiagLokiPanel {
                 add( lblLabel, gdLabelTxt);
 
                 lblLabel = getNewLabel(FontManager.getFontNormal(), units[i], 2, label_fg, text_border, bg, true );
-                gdUnitLabel.gridy = col;
+                gdUnitLabel.gridy = row;
 		        add( lblLabel, gdUnitLabel);
 		        
 		        cpt.setHorizontalAlignment(JTextField.CENTER);

@@ -51,24 +51,23 @@ public class StatusGlobalPremium extends WebDiagLokiPanel {
 		String[] File_StatusBox_Titles_Fr_IDs = new String[] { "COL_TITLE_LABEL",
 				"COL_TITLE_STATE", "COL_TITLE_STATUS" };
 
-		Color textBackColor;
-		Color textForeColor;
-		Color viewBackColor;
-		Color viewForeColor;
-		Color buttonForegroundColor;
-		Color buttonBackgroundColor;
+		Color colTextBorder;
+		Color colDataBg;
+		Color colDataFg;
+		Color colLabelFg;
+		Color colBg;
+		Color colBorder;
 		
-		// The local names do not follow the color keys. buttonForegroundColor holds color_bg and
-		// is used as the panel and glue background.
-		viewForeColor = ColorManager.getColor("color_label_fg");
-		viewBackColor = ColorManager.getColor("color_text_fg");
-		textForeColor = ColorManager.getColor("color_text_bg");
-		textBackColor = ColorManager.getColor("color_text_border");
-		buttonForegroundColor = ColorManager.getColor("color_bg");
-		buttonBackgroundColor = ColorManager.getColor("color_border");
+		// colBg is used as the panel and glue background.
+		colLabelFg = ColorManager.getColor("color_label_fg");
+		colDataFg = ColorManager.getColor("color_text_fg");
+		colDataBg = ColorManager.getColor("color_text_bg");
+		colTextBorder = ColorManager.getColor("color_text_border");
+		colBg = ColorManager.getColor("color_bg");
+		colBorder = ColorManager.getColor("color_border");
 		
 		setLayout(new GridBagLayout());
-		this.setBackground(buttonForegroundColor);
+		this.setBackground(colBg);
 		setForeground(java.awt.Color.black);
 		StringBuffer id = null;
 		StringBuffer content = null;
@@ -92,14 +91,14 @@ public class StatusGlobalPremium extends WebDiagLokiPanel {
 		JPanel textLabel;
 		textLabel = getNewLabel(titleFont, titleDim, strings
 				.getString(File_StatusBox_Titles_Fr_IDs[0] + ".label"), 0,
-				viewForeColor, textBackColor, buttonBackgroundColor, true);
+				colLabelFg, colTextBorder, colBorder, true);
 		add(textLabel, gbc);
 
 		gbc.gridx = gridx + 1;
 		gbc.gridwidth = 3;
 		textLabel = getNewLabel(titleFont, titleDim, strings
 				.getString(File_StatusBox_Titles_Fr_IDs[2] + ".label"), 0,
-				viewForeColor, textBackColor, buttonBackgroundColor, true);
+				colLabelFg, colTextBorder, colBorder, true);
 		add(textLabel, gbc);
 
 		// populate the list panel
@@ -118,10 +117,10 @@ public class StatusGlobalPremium extends WebDiagLokiPanel {
 		gbc_line.fill = (GridBagConstraints.BOTH);
 		gbc_data.fill = (GridBagConstraints.BOTH);
 		
-		this.setBackground(buttonForegroundColor);
+		this.setBackground(colBg);
 
 		Border border;
-		border = BorderFactory.createLineBorder(textBackColor);
+		border = BorderFactory.createLineBorder(colTextBorder);
 
 		Font textFont;
 		textFont = FontManager.getFontDefault();
@@ -151,11 +150,11 @@ public class StatusGlobalPremium extends WebDiagLokiPanel {
 			led = null;
 			textLabel = getNewLabel(FontManager.getFontDefault(), strings
 					.getString(File_StatusBox_Values_Fr_IDs[i] + ".label"), 0,
-					viewForeColor, textBackColor, buttonForegroundColor, true);
+					colLabelFg, colTextBorder, colBg, true);
 			led = new LedM340();
 			led.setName(new String(tempNameLed));
 			led.setBorder(border);
-			led.setBackground(viewForeColor);
+			led.setBackground(colLabelFg);
 			gbc.gridwidth = 1;
 			// The led is square and 4 pixels smaller than the front-view font size: a 12-point
 			// font gives an 8 by 8 led.
@@ -183,8 +182,8 @@ public class StatusGlobalPremium extends WebDiagLokiPanel {
 			// to 3 above both.
 			gbc_line.gridx = gridx + 3;
 			ledDataLabel = getNewTextField(tempNameLed.toString(), textFont,
-					dataDim, border, viewBackColor,
-					textForeColor, SwingConstants.CENTER);
+					dataDim, border, colDataFg,
+					colDataBg, SwingConstants.CENTER);
 
 			updatableCpt.put(tempNameLed.toString(), ledDataLabel);
 			add(ledDataLabel, gbc_line);
@@ -203,7 +202,7 @@ public class StatusGlobalPremium extends WebDiagLokiPanel {
 
 		gbc_label.weighty = 1.0;
 		JPanel glue = new JPanel();
-		glue.setBackground(buttonForegroundColor);
+		glue.setBackground(colBg);
 		add(glue, gbc_label);
 	}
 }

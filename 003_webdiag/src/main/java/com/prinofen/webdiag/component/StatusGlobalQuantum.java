@@ -59,20 +59,20 @@ public class StatusGlobalQuantum extends WebDiagLokiPanel {
 		String[] File_StatusBox_Titles_Fr_IDs = new String[] {
 				"COL_TITLE_LABEL", "COL_TITLE_STATE", "COL_TITLE_STATUS" };
 
-		Color textBackColor;
-		Color textForeColor;
-		Color viewBackColor;
-		Color viewForeColor;
+		Color colTextBorder;
+		Color colDataBg;
+		Color colDataFg;
+		Color colLabelFg;
 
-		viewForeColor = ColorManager.getColor("color_label_fg");
-		viewBackColor = ColorManager.getColor("color_text_fg");
-		textForeColor = ColorManager.getColor("color_text_bg");
-		textBackColor = ColorManager.getColor("color_text_border");
-		Color buttonForegroundColor = ColorManager.getColor("color_bg");
-		Color buttonBackgroundColor = ColorManager.getColor("color_border");
+		colLabelFg = ColorManager.getColor("color_label_fg");
+		colDataFg = ColorManager.getColor("color_text_fg");
+		colDataBg = ColorManager.getColor("color_text_bg");
+		colTextBorder = ColorManager.getColor("color_text_border");
+		Color colBg = ColorManager.getColor("color_bg");
+		Color colBorder = ColorManager.getColor("color_border");
 
 		setLayout(new GridBagLayout());
-		this.setBackground(buttonForegroundColor);
+		this.setBackground(colBg);
 		setForeground(java.awt.Color.black);
 		StringBuffer id = null;
 		StringBuffer content = null;
@@ -96,14 +96,14 @@ public class StatusGlobalQuantum extends WebDiagLokiPanel {
 		JPanel textLabel;
 		textLabel = getNewLabel(titleFont, titleDim, strings
 				.getString(File_StatusBox_Titles_Fr_IDs[0] + ".label"), 0,
-				viewForeColor, textBackColor, buttonBackgroundColor, true);
+				colLabelFg, colTextBorder, colBorder, true);
 		add(textLabel, gbc);
 
 		gbc.gridx = gridx + 1;
 		gbc.gridwidth = 3;
 		textLabel = getNewLabel(titleFont, titleDim, strings
 				.getString(File_StatusBox_Titles_Fr_IDs[2] + ".label"), 0,
-				viewForeColor, textBackColor, buttonBackgroundColor, true);
+				colLabelFg, colTextBorder, colBorder, true);
 		add(textLabel, gbc);
 
 		// populate the list panel
@@ -122,10 +122,10 @@ public class StatusGlobalQuantum extends WebDiagLokiPanel {
 		gbc_line.fill = (GridBagConstraints.BOTH);
 		gbc_data.fill = (GridBagConstraints.BOTH);
 
-		this.setBackground(buttonForegroundColor);
+		this.setBackground(colBg);
 
 		Border border;
-		border = BorderFactory.createLineBorder(textBackColor);
+		border = BorderFactory.createLineBorder(colTextBorder);
 
 		Font textFont;
 		textFont = FontManager.getFontDefault();
@@ -156,11 +156,11 @@ public class StatusGlobalQuantum extends WebDiagLokiPanel {
 
 			textLabel = getNewLabel(FontManager.getFontDefault(), strings
 					.getString(ids[i] + ".label"), 0,
-					viewForeColor, textBackColor, buttonForegroundColor, true);
+					colLabelFg, colTextBorder, colBg, true);
 			led = new LedM340();
 			led.setName(new String(tempNameLed));
 			led.setBorder(border);
-			led.setBackground(viewForeColor);
+			led.setBackground(colLabelFg);
 			gbc.gridwidth = 1;
 			// The led is square and 4 pixels smaller than the front-view font size: a 12-point
 			// font gives an 8 by 8 led.
@@ -189,7 +189,7 @@ public class StatusGlobalQuantum extends WebDiagLokiPanel {
 			// to 3 above both.
 			gbc_line.gridx = gridx + 3;
 			ledDataLabel = getNewTextField(tempNameLed.toString(), textFont,
-					dataDim, border, viewBackColor, textForeColor,
+					dataDim, border, colDataFg, colDataBg,
 					SwingConstants.CENTER);
 
 			updatableCpt.put(tempNameLed.toString(), ledDataLabel);
@@ -209,7 +209,7 @@ public class StatusGlobalQuantum extends WebDiagLokiPanel {
 
 		gbc_label.weighty = 1.0;
 		JPanel glue = new JPanel();
-		glue.setBackground(buttonForegroundColor);
+		glue.setBackground(colBg);
 		add(glue, gbc_label);
 	}
 }

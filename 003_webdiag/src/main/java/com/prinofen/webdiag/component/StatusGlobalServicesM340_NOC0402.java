@@ -43,19 +43,19 @@ public class StatusGlobalServicesM340_NOC0402 extends WebDiagLokiPanel {
 				"COL_TITLE_STATUS",
 		};
 
-		Color textBackColor;
-		Color textForeColor;
-		Color viewBackColor;
-		Color viewForeColor;
-		viewForeColor = ColorManager.getColor("color_label_fg");
-		viewBackColor = ColorManager.getColor("color_text_fg");
-		textForeColor = ColorManager.getColor("color_text_bg");
-		textBackColor = ColorManager.getColor("color_text_border");
-		Color buttonForegroundColor = ColorManager.getColor("color_bg");
-		Color buttonBackgroundColor = ColorManager.getColor("color_border");
+		Color colTextBorder;
+		Color colDataBg;
+		Color colDataFg;
+		Color colLabelFg;
+		colLabelFg = ColorManager.getColor("color_label_fg");
+		colDataFg = ColorManager.getColor("color_text_fg");
+		colDataBg = ColorManager.getColor("color_text_bg");
+		colTextBorder = ColorManager.getColor("color_text_border");
+		Color colBg = ColorManager.getColor("color_bg");
+		Color colBorder = ColorManager.getColor("color_border");
 
 		setLayout(new GridBagLayout());
-		this.setBackground(buttonForegroundColor);
+		this.setBackground(colBg);
 		setForeground(Color.black);
 		StringBuffer id = null;
 		Font titleFont = FontManager.getFontDefault();
@@ -77,7 +77,7 @@ public class StatusGlobalServicesM340_NOC0402 extends WebDiagLokiPanel {
 		JPanel textLabel;
 		textLabel = getNewLabel(titleFont, titleDim, strings
 				.getString(services_listPanel_Titles_Fr_IDs[0] + ".label"), 0,
-				viewForeColor, textBackColor, buttonBackgroundColor, true);
+				colLabelFg, colTextBorder, colBorder, true);
 		add(textLabel, gbc);
 
 		// Moves past the first title: column 0 plus width 1 gives column 1. The status title then
@@ -86,7 +86,7 @@ public class StatusGlobalServicesM340_NOC0402 extends WebDiagLokiPanel {
 		gbc.gridwidth = 3;
 		textLabel = getNewLabel(titleFont, dataDim, strings
 				.getString(services_listPanel_Titles_Fr_IDs[1] + ".label"), 0,
-				viewForeColor, textBackColor, buttonBackgroundColor, true);
+				colLabelFg, colTextBorder, colBorder, true);
 		add(textLabel, gbc);
 
 		// populate the services list panel
@@ -101,10 +101,10 @@ public class StatusGlobalServicesM340_NOC0402 extends WebDiagLokiPanel {
 		gbc_label.fill = (GridBagConstraints.BOTH);
 		gbc_line.fill = (GridBagConstraints.BOTH);
 
-		this.setBackground(buttonForegroundColor);
+		this.setBackground(colBg);
 
 		Border border;
-		border = BorderFactory.createLineBorder(textBackColor);
+		border = BorderFactory.createLineBorder(colTextBorder);
 
 		Font textFont;
 		textFont = FontManager.getFontNormal();
@@ -156,8 +156,8 @@ public class StatusGlobalServicesM340_NOC0402 extends WebDiagLokiPanel {
 				led = null;
 				textLabel = getNewLabel(FontManager.getFontDefault(),
 						strings.getString(File_StatusBox_Values_Fr_IDs[i]
-								+ ".label"), 0, viewForeColor, textBackColor,
-								buttonForegroundColor, true);
+								+ ".label"), 0, colLabelFg, colTextBorder,
+								colBg, true);
 				// the scanner status line also shows the scanner led
 				if (_i == 7) {
 					led = new LedM340();
@@ -168,7 +168,7 @@ public class StatusGlobalServicesM340_NOC0402 extends WebDiagLokiPanel {
 					StringBuffer tempNameScannerLed = new StringBuffer(nameScannerLed + 0);
 					led.setName(new String(tempNameScannerLed));
 					led.setBorder(border);
-					led.setBackground(viewBackColor);
+					led.setBackground(colDataFg);
 					// The led is square and 4 pixels smaller than the front-view font size: a
 					// 12-point font gives an 8 by 8 led.
 					lineHeight = FontManager.getFontFrontView().getSize() - 4;
@@ -189,8 +189,8 @@ public class StatusGlobalServicesM340_NOC0402 extends WebDiagLokiPanel {
 					gbc_line.gridwidth = 1;
 
 					ledDataLabel = getNewTextField(tempNameLed.toString(),
-							textFont, dataDim, border, viewBackColor,
-							textForeColor, SwingConstants.CENTER);
+							textFont, dataDim, border, colDataFg,
+							colDataBg, SwingConstants.CENTER);
 					gbc_line.gridx = gridx + 2;
 					updatableCpt.put(tempNameLed.toString(), ledDataLabel);
 
@@ -206,8 +206,8 @@ public class StatusGlobalServicesM340_NOC0402 extends WebDiagLokiPanel {
 					gbc_line.gridx = gridx + 1;
 
 					ledDataLabel = getNewTextField(tempNameLed.toString(),
-							textFont, dataDim, border, viewBackColor,
-							textForeColor, SwingConstants.CENTER);
+							textFont, dataDim, border, colDataFg,
+							colDataBg, SwingConstants.CENTER);
 
 					updatableCpt.put(tempNameLed.toString(), ledDataLabel);
 					add(ledDataLabel, gbc_line);
@@ -229,7 +229,7 @@ public class StatusGlobalServicesM340_NOC0402 extends WebDiagLokiPanel {
 
 		gbc_label.weighty = 1.0;
 		JPanel glue = new JPanel();
-		glue.setBackground(buttonForegroundColor);
+		glue.setBackground(colBg);
 		add(glue, gbc_label);
 	}
 }

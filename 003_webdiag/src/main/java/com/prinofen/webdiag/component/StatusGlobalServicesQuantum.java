@@ -49,11 +49,11 @@ public class StatusGlobalServicesQuantum extends WebDiagLokiPanel{
 			final Color colDataFg = ColorManager.getColor("color_text_fg");
 			final Color colDataBg = ColorManager.getColor("color_text_bg");
 			final Color colTextBorder = ColorManager.getColor("color_text_border");
-			final Color colFg = ColorManager.getColor("color_bg");
+			final Color colBg = ColorManager.getColor("color_bg");
 			Color colBorder = ColorManager.getColor("color_border");
 			
 			setLayout(new GridBagLayout());
-			setBackground(colFg);
+			setBackground(colBg);
 			JPanel lb;
 			
 			setForeground(Color.black);
@@ -95,7 +95,7 @@ public class StatusGlobalServicesQuantum extends WebDiagLokiPanel{
 			gbc_lbInput.anchor = GridBagConstraints.CENTER; 
 			gbc_lbData.fill = GridBagConstraints.BOTH;
 			gbc_lbInput.fill = GridBagConstraints.BOTH;
-			this.setBackground(colFg);
+			this.setBackground(colBg);
 			
 			Border borderInput   	= BorderFactory.createLineBorder(colTextBorder);
 			// ALL_SCANNER_LED never gets its own row. The loop stops one short and only uses it as
@@ -131,7 +131,7 @@ public class StatusGlobalServicesQuantum extends WebDiagLokiPanel{
 					// get component
 					// ------------------------------------
 					JComponent textField = null;
-					JPanel wd = getNewLabel(FontManager.getFontDefault(), strings.getString(listIO[i] + ".label"), JTextField.CENTER, colLabelFg,colTextBorder,colFg,true);
+					JPanel wd = getNewLabel(FontManager.getFontDefault(), strings.getString(listIO[i] + ".label"), JTextField.CENTER, colLabelFg,colTextBorder,colBg,true);
 					// scanner: led + status
 					if(i==4){
 						textField = new LedM340();
@@ -191,7 +191,7 @@ public class StatusGlobalServicesQuantum extends WebDiagLokiPanel{
 			gbc_lbData.weighty = 1;
 			// add
 			lb = new JPanel();
-			lb.setBackground(colFg);
+			lb.setBackground(colBg);
 			add(lb, gbc_lbData);
 	}
 }
