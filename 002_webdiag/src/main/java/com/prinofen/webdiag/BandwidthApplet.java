@@ -65,13 +65,13 @@ public class BandwidthApplet extends WebDiagApplet {
     final FontMetrics fm = g.getFontMetrics();
     final FontMetrics fmBold = g.getFontMetrics(boldFont);
 
-    final String label1 = webdiag.getString("bandwidth.globalData") + " : ";
+    final String label1 = strings.getString("bandwidth.globalData") + " : ";
     final String value1 = "" + bandwidth.getGlobalDataBandwidth();
-    final String label2 = " | " + webdiag.getString("bandwidth.ioScanning") + " : ";
+    final String label2 = " | " + strings.getString("bandwidth.ioScanning") + " : ";
     final String value2 = "" + bandwidth.getIoScanningBandwidth();
-    final String label3 = " | " + webdiag.getString("bandwidth.messaging") + " : ";
+    final String label3 = " | " + strings.getString("bandwidth.messaging") + " : ";
     final String value3 = "" + bandwidth.getMessagingBandwidth();
-    final String label4 = " | " + webdiag.getString("bandwidth.other") + " : ";
+    final String label4 = " | " + strings.getString("bandwidth.other") + " : ";
     final String value4 = "" + bandwidth.getOther();
     // Taille du texte total
     final int wlabel1 = fm.stringWidth(label1);

@@ -28,7 +28,7 @@ public abstract class WebDiagApplet extends Applet implements DataManagerListene
 	protected static final boolean mode = true;
 
 	// Interface with resources
-    protected WebDiagStrings webdiag;
+    protected WebDiagStrings strings;
 
 	// Periode de rafraichissement : 1 seconde par defaut
 	protected int refresh = 1000;
@@ -120,7 +120,7 @@ public abstract class WebDiagApplet extends Applet implements DataManagerListene
 			String val = getParameter(REFRESH_PARAMETER);
 			if (val != null)
 				try {
-					refresh = (new Integer(val)).intValue();
+					refresh = Integer.parseInt(val);
 				} catch (NumberFormatException e) {
 					e.printStackTrace(); // keeps the default, and the other parameters are still read
 				}
@@ -154,7 +154,7 @@ public abstract class WebDiagApplet extends Applet implements DataManagerListene
 	}
 
 	public void readResources() {
-        webdiag = new WebDiagStrings("com.prinofen.webdiag.resources.WebDiagStrBundle", language);
+        strings = new WebDiagStrings("com.prinofen.webdiag.resources.WebDiagStrBundle", language);
 	}
 	public void setService(String service) {
 		if(connectionData==null)
@@ -201,7 +201,7 @@ public abstract class WebDiagApplet extends Applet implements DataManagerListene
 		if (error != null) {
 			g.setColor(Color.red);
 			// error holds a resource key, and the text shown is its translation.
-			g.drawString(webdiag.getString(error), 10, 20);
+			g.drawString(strings.getString(error), 10, 20);
 		}
 	}
 	

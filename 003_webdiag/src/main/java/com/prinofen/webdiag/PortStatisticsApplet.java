@@ -29,7 +29,7 @@ public class PortStatisticsApplet extends WebDiagLokiApplet {
 
 	public PortStatisticsDebugInformations debug = null;
 
-	private JButton refresh = new JButton("Reset Counters");
+	private JButton resetButton = new JButton("Reset Counters");
 
 	private JPanel refPanel = new JPanel();
 
@@ -103,7 +103,7 @@ public class PortStatisticsApplet extends WebDiagLokiApplet {
 		constr.fill = GridBagConstraints.NONE;
 
 		constr.gridy++;
-		refresh.addActionListener(new ActionListener() {
+		resetButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 
 				// Only asks the handler to reset; this listener does not redraw anything itself.
@@ -113,9 +113,9 @@ public class PortStatisticsApplet extends WebDiagLokiApplet {
 		});
 
 		refPanel.setLayout(new BorderLayout());
-		refresh.setSize(125, 20);
-		refPanel.add(refresh, BorderLayout.CENTER);
-		refresh.setVisible(true);
+		resetButton.setSize(125, 20);
+		refPanel.add(resetButton, BorderLayout.CENTER);
+		resetButton.setVisible(true);
 	
 		propertiesBackground.add(refPanel, constr);
 

@@ -26,7 +26,7 @@ public abstract class WebDiagApplet extends Applet
 	 * Constant true, so the version banner always prints.
 	 */
 	protected static final boolean mode = true;
-	protected WebDiagStrings webdiag;
+	protected WebDiagStrings strings;
 	/**
 	 * Refresh period in milliseconds. It stays 1000 unless the Refresh parameter gives a number.
 	 */
@@ -122,7 +122,7 @@ public abstract class WebDiagApplet extends Applet
 				// A non-numeric Refresh value keeps the default; the other parameters are still
 				// read.
 				try {
-					refresh = new Integer(sPeriod).intValue();
+					refresh = Integer.parseInt(sPeriod);
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
 				}
@@ -159,7 +159,7 @@ public abstract class WebDiagApplet extends Applet
 	 * Lit les ressources
 	 */
 	public void readResources() {
-		webdiag = new WebDiagStrings("com.prinofen.webdiag.resources." + "WebDiagStrBundle", language);
+		strings = new WebDiagStrings("com.prinofen.webdiag.resources." + "WebDiagStrBundle", language);
 	}
 
 	public void setService(String service) {
@@ -217,7 +217,7 @@ public abstract class WebDiagApplet extends Applet
 		if (error != null) {
 			g.setColor(Color.red);
 			// error holds a resource key, not display text.
-			g.drawString(webdiag.getString(error), 10, 20);
+			g.drawString(strings.getString(error), 10, 20);
 		}
 	}
 

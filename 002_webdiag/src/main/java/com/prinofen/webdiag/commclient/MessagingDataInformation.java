@@ -206,14 +206,14 @@ public class MessagingDataInformation extends DataInformation {
 	            switch( (int)mklg_block.getLongValue()) {
 	            case 0 :
 	            case 1 :
-	    			type = new String("Modbus TCP"); 
+	    			type = "Modbus TCP"; 
 	           		break;
 	            case 2 :
 	            case 3 :
-	    			type = new String("EtherNet/IP"); 
+	    			type = "EtherNet/IP"; 
 	           		break;
 	            default:
-	     			type = new String("Unknown"); 
+	     			type = "Unknown"; 
 	            	break;
 	            }
 	            i = i + 4;

@@ -29,7 +29,7 @@ public class BandwidthHandler extends WebDiagHandler {
         // The whole text, bar surrounding whitespace, must parse as an int. On any failure nothing
         // is set, so that field keeps its earlier value.
         try {
-            Integer value = new Integer(content.trim());
+            int value = Integer.parseInt(content.trim());
 
             if (currentTag.equalsIgnoreCase(GLOBALDATA_NAME))
                 bandwidth.setGlobalDataBandwidth(value);

@@ -36,7 +36,7 @@ public class IOScanningHandler extends WebDiagHandler {
         // Surrounding whitespace is dropped. Text that does not parse as an int leaves intResult
         // at 0, so a bad number is stored as 0 instead of being skipped.
         try {
-            intResult = new Integer(content.trim()).intValue();
+            intResult = Integer.parseInt(content.trim());
         } catch (Exception e) {}
 
         // S and A are only valid inside an IO element, because currentVariable is null until the

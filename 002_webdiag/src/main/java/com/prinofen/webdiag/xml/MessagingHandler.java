@@ -46,7 +46,7 @@ public class MessagingHandler extends WebDiagHandler {
         // Text that does not parse as an int leaves intResult at 0, so a non-numeric port or count
         // is stored as 0.
         try {
-            intResult = new Integer(content).intValue();
+            intResult = Integer.parseInt(content);
         } catch (Exception e) {}
 
         // STATUS, NBTX and NBRX belong to the document. A, RP, LP, R, T and E go to

@@ -175,16 +175,16 @@ public class MessagingDataInformation extends DataInformation {
                 {
                 case 0: // '\0'
                 case 1: // '\001'
-                    type = new String("Modbus TCP");
+                    type = "Modbus TCP";
                     break;
 
                 case 2: // '\002'
                 case 3: // '\003'                                           
-                    type = new String("EtherNet/IP");
+                    type = "EtherNet/IP";
                     break;
 
                 default:
-                    type = new String("Unknown");
+                    type = "Unknown";
                     break;
                 }
                 k += 4;
