@@ -18,7 +18,7 @@ public class GlobalDataApplet extends DataApplet {
   private static final long serialVersionUID = -1203578365267158088L;
   private GlobalData globalData;
 
-  private static final Color NONCOFIGURE_COLOR = brightGray;
+  private static final Color NONCONFIGURE_COLOR = brightGray;
   private static final Color SUBVARIABLE_COLOR = green;
   private static final Color PUBVARIABLE_COLOR = Color.black;
   private static final Color DEFAULT_COLOR = Color.red;
@@ -105,7 +105,7 @@ public class GlobalDataApplet extends DataApplet {
       g.drawString(strings.getString("globalData.pubVariable"), 370, 310);
       g.drawString(strings.getString("globalData.default"), 515, 310);
       // non configure
-      g.setColor(NONCOFIGURE_COLOR);
+      g.setColor(NONCONFIGURE_COLOR);
       // Swatches fill the legend boxes drawn by DataApplet.drawBottom, inset by one pixel: x = 41,
       // 186, 331, 476.
       g.fillRect(gap + 6, 291, 29, 39);
@@ -135,7 +135,7 @@ public class GlobalDataApplet extends DataApplet {
         switch (gdVariable.getStatus()) {
         case 0:
           indics[index].setEnabled(false);
-          indics[index].setBackground(NONCOFIGURE_COLOR);
+          indics[index].setBackground(NONCONFIGURE_COLOR);
           break;
         case 1:
           indics[index].setEnabled(true);

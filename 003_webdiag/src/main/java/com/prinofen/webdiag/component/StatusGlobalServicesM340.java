@@ -147,7 +147,6 @@ public class StatusGlobalServicesM340 extends WebDiagLokiPanel {
 			String nameLed = File_StatusBox_Values_Fr_IDs[i];
 			StringBuffer tempNameLed = new StringBuffer(nameLed + 0);
 			// Index 9 is ALL_SCANNER_STATUS. Change it together with the array if entries move.
-			int _i = i + 0;
 			// The row table is indexed like the entries and needs at least length minus one
 			// values. Rows 4 to 13 lie below the titles; a value of -1 leaves that entry out.
 			int interval = File_StatusBox_Values_Fr_Event_IDs[i].intValue();
@@ -160,12 +159,11 @@ public class StatusGlobalServicesM340 extends WebDiagLokiPanel {
 								+ ".label"), 0, colLabelFg, colTextBorder,
 								colBg, true);
 				// the scanner status line also shows the scanner led
-				if (_i == 9) {
+				if (i == 9) {
 					led = new LedM340();
 					// Reads the entry after the scanner status, which the loop bound keeps from
 					// getting a row of its own.
-					int __i = i + 1;
-					String nameScannerLed = File_StatusBox_Values_Fr_IDs[__i];
+					String nameScannerLed = File_StatusBox_Values_Fr_IDs[i + 1];
 					StringBuffer tempNameScannerLed = new StringBuffer(nameScannerLed + 0);
 					led.setName(new String(tempNameScannerLed));
 					led.setBorder(border);
