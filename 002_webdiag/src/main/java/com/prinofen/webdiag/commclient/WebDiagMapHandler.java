@@ -370,51 +370,51 @@ class WebDiagMapHandler implements WebDiagMapHandlerInterface {
 		
 		// Rounds up to whole blocks: 64 connections gives 64/30 = 2, remainder 4, so 3 blocks.
 		int maxConnections = ios.getMaxConnections();
-		int nb1 = maxConnections/WebDiagMapHandler.NB_MAX_IO;
+		int blockCount = maxConnections/WebDiagMapHandler.NB_MAX_IO;
 		if (maxConnections%WebDiagMapHandler.NB_MAX_IO != 0)
-			nb1++;
+			blockCount++;
 		// A negative maxConnections would give a negative block count.
-		if (nb1 < 0)
-			nb1 = 0;
+		if (blockCount < 0)
+			blockCount = 0;
 		
-		iovariablebuffer = new byte[nb1][];
+		iovariablebuffer = new byte[blockCount][];
 			
-		int iv = 0;
-		int iov = 0;
+		int firstVariable = 0;
+		int block = 0;
 		
-		while(iov<nb1)
+		while(block<blockCount)
 		{
 			// The start index advances 0, 30, 60 and is sent as a single byte.
-			iovariablebuffer[iov] = comm.readIoscanningVariableInformation((byte)iv);
+			iovariablebuffer[block] = comm.readIoscanningVariableInformation((byte)firstVariable);
 			
 			/*If an error occurs*/
-			if (iovariablebuffer[iov]==null || iovariablebuffer[iov].length <= 8)
+			if (iovariablebuffer[block]==null || iovariablebuffer[block].length <= 8)
 			{
 				// Keeps only the blocks read before the failure.
-				nb1=iov;
+				blockCount=block;
 				break;
 			}
 
 			/*If the number of reading connections are completed i.e. minors values WebDiagMapHandler.NB_MAX_IO*/
-			if (iovariablebuffer[iov][8] < WebDiagMapHandler.NB_MAX_IO)
+			if (iovariablebuffer[block][8] < WebDiagMapHandler.NB_MAX_IO)
 			{
 				// Byte 8 of a reply holds its entry count. A block holding fewer than 30 entries
 				// is the last one.
-				nb1 = iov + 1;
+				blockCount = block + 1;
 				break;
 			}
 			else
 			{
-				iov++;
-				iv += WebDiagMapHandler.NB_MAX_IO;
+				block++;
+				firstVariable += WebDiagMapHandler.NB_MAX_IO;
 			}
 		}
 
-		byte iosvar[] = new byte[256*nb1];
+		byte iosvar[] = new byte[256*blockCount];
 		int nbobjects = 0;
-		int iven = 0;
+		int mergedLength = 0;
 
-		for(int i=0;i<nb1;i++)
+		for(int i=0;i<blockCount;i++)
 		{
 			if(iovariablebuffer[i]!=null && iovariablebuffer[i].length > 8)
 			{
@@ -437,12 +437,12 @@ class WebDiagMapHandler implements WebDiagMapHandlerInterface {
 					ic  = 9;
 				
 				// Stops instead of copying past either buffer.
-				if (ic + lg > iovariablebuffer[i].length || iven + lg > iosvar.length)
+				if (ic + lg > iovariablebuffer[i].length || mergedLength + lg > iosvar.length)
 					break;
 				
 				nbobjects += count;
-				System.arraycopy(iovariablebuffer[i],ic, iosvar, iven, lg);
-				iven += lg;
+				System.arraycopy(iovariablebuffer[i],ic, iosvar, mergedLength, lg);
+				mergedLength += lg;
 			}
 		}
 				
